@@ -1,0 +1,216 @@
+package com.melnovex.driver;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.support.multidex.MultiDexApplication;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.b.a.g;
+import com.b.b.b_2;
+import com.b.b.h;
+import com.b.b.j;
+import com.baidu.mapapi.SDKInitializer;
+import com.melnovex.driver.activity.goods.WayBillDialog;
+import com.melnovex.driver.activity.login.AccountManager;
+import com.melnovex.driver.activity.login.LoginManager;
+import com.melnovex.driver.api.ServiceGenerator;
+import com.melnovex.driver.http.storage.Global;
+import com.melnovex.driver.model.jpush.PushWayBillInfo;
+import com.melnovex.driver.service.LocationHelper;
+import com.melnovex.driver.utils.AppManager;
+import com.melnovex.driver.utils.AppUtils;
+import com.melnovex.driver.utils.SystemParamUtil;
+import com.melnovex.jumacommon.JumaCommon;
+import com.melnovex.jumatracker.Tracker;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.smtt.sdk.QbSdk;
+
+/**
+ * @className: JumaAppApplication
+ * @packageName: com.melnovex.driver
+ * @description: Juma App Application
+ */
+public class JumaAppApplication extends MultiDexApplication {
+
+
+    private final static String TAG = JumaAppApplication.class.getSimpleName();
+
+    private static JumaAppApplication instance;
+
+    /**
+     * Before onCreate has run this returns null, after reporting it through h.
+     */
+    public static JumaAppApplication getInstance(){
+        if (instance == null) {
+            h.a(TAG).a((Object) "instance is null.");
+        }
+        return instance;
+    }
+
+    /**
+     * Unlike getInstance this has no null check, so a call before onCreate throws
+     * NullPointerException.
+     */
+    public static Context getAppContext(){
+        return instance.getApplicationContext();
+    }
+
+
+    public LocationHelper service;
+
+    private boolean updateDialogVisible = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        j p = j.a()
+                .a(false)
+                .a(0)
+                .b(0)
+                .a("JumaApp")
+                .a();
+        h.a(new b_2(p));
+        h.a(TAG).a((Object) "onCreate...");
+        // Set before the SDK and manager init calls below, so anything they trigger that calls
+        // getInstance gets this object.
+        instance = this;
+
+        Tracker.init(this);
+
+        /** 获取Applicationcontext，统一存放**/
+        Global.setContext(getApplicationContext());
+        /**初始化系统常量参数**/
+        SystemParamUtil.init(this);
+        /** 初始化JPush消息推送**/
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(this);
+        QbSdk.preInit(this);
+        /** 初始化拦截异常捕获**/
+        CrashReport.initCrashReport(getApplicationContext(), SystemParamUtil.getParamBuglyID(), false);
+        // A JumaCommon failure is only reported, so startup still goes on to the map, location and
+        // account setup.
+        try {
+            h.a(TAG).a((Object) (TAG + "init jumacommon"));
+            JumaCommon.init(this);
+        }catch (Exception e){
+            e.printStackTrace();
+            h.a(TAG).b(e.getMessage());
+        }
+
+        g.a(this).g();
+        service = new LocationHelper(getApplicationContext());
+        //初始化百度地图
+        SDKInitializer.initialize(getApplicationContext());
+
+        h.a(TAG).a((Object) "init UserAccountHelper");
+        AccountManager.init(this);
+
+        //初始化网络请求插件
+        initHttpClient() ;
+    }
+
+    /**
+     * Runs last in onCreate and builds a new client from the shared ServiceGenerator.mHttpClient
+     * builder on each call.
+     */
+    private void initHttpClient() {
+        com.e.a.a.a_2.a(ServiceGenerator.mHttpClient.build());
+    }
+
+    /**
+     * 程序在内存清理的时候执行
+     */
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        h.a(TAG).a((Object) "onLowMemory...");
+    }
+
+    /**
+     * 程序终止的时候执行
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        h.a(TAG).a((Object) "onTerminate...");
+    }
+
+    /**
+     * 配置改变时触发这个方法
+     */
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        h.a(TAG).a((Object) "onConfigurationChanged...");
+    }
+
+    /**
+     * 低内存的时候执行
+     */
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        h.a(TAG).a((Object) "onTrimMemory...");
+    }
+
+    /**
+     * 退出app
+     * @param context
+     */
+    public void exitApp(Context context) {
+        // Both steps share one try, so an exception while finishing activities skips stopLogin.
+        try {
+            //关闭所有Activity
+            AppManager.getInstance().finishAllActivity();
+            //停止登录
+            LoginManager.getInstance().stopLogin();
+        } catch (Exception e) {
+            e.printStackTrace();
+            h.a(TAG).b(e.getMessage());
+        } finally {
+            h.a(TAG).a((Object) "exit app...");
+        }
+    }
+
+    /**
+     * The dialog is dropped, with only a log entry, when an update dialog is showing, the info is
+     * null, or either foreground check fails.
+     */
+    public void showWayBillDialog(PushWayBillInfo pushWayBillInfo) {
+        h.a(TAG).a((Object) ("showWayBillDialog PushWayBillInfo :" + pushWayBillInfo));
+        h.a(TAG).a((Object) ("showWayBillDialog isUpdateDialogVisiable :" + updateDialogVisible));
+        if (!updateDialogVisible) {
+            try {
+                if (pushWayBillInfo != null && AppUtils.isAppOnForeground() && AppUtils.isAppOnForeground2()) {
+                    Intent intent = new Intent(Global.getContext(), WayBillDialog.class);
+                    // The context here is not an Activity, and Android refuses to start an
+                    // activity from such a context without FLAG_ACTIVITY_NEW_TASK.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // PushWayBillInfo has to be Serializable or Parcelable for this putExtra
+                    // overload to accept it.
+                    intent.putExtra("waybill_info", pushWayBillInfo);
+                    Global.getContext().startActivity(intent);
+                } else {
+                    h.a(TAG).a((Object) "push waybill info is null or the app is running background!");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                h.a(TAG).a((Object) e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * While this is true showWayBillDialog shows nothing. StartUpActivity resets it to false on
+     * every launch.
+     */
+    public void setUpdateDialogVisible(boolean updateDialogVisible) {
+        this.updateDialogVisible = updateDialogVisible;
+    }
+
+    public boolean isUpdateDialogVisible() {
+        return updateDialogVisible;
+    }
+}

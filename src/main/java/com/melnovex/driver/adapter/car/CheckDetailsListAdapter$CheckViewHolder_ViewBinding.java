@@ -1,0 +1,38 @@
+package com.melnovex.driver.adapter.car;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melnovex.driver.R;
+
+public class CheckDetailsListAdapter$CheckViewHolder_ViewBinding<T extends CheckDetailsListAdapter.CheckViewHolder> implements Unbinder {
+    protected T target;
+
+    /**
+     * All fields are assigned in the constructor, so they are ready once it returns.
+     */
+    public CheckDetailsListAdapter$CheckViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.rlPart = Utils.a(source, R.id.rl_part, "field 'rlPart'", RelativeLayout.class);
+        target.errorLayout = Utils.a(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
+        target.tvCategory = Utils.a(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+        target.ivState = Utils.a(source, R.id.iv_state, "field 'ivState'", ImageView.class);
+        target.checkView = Utils.a(source, R.id.check_view, "field 'checkView'", LinearLayout.class);
+        target.tvErrorCount = Utils.a(source, R.id.tv_trouble_count, "field 'tvErrorCount'", TextView.class);
+        target.tvTotal = Utils.a(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+        target.llError = Utils.a(source, R.id.ll_error, "field 'llError'", LinearLayout.class);
+        target.tvReport = Utils.a(source, R.id.tv_report, "field 'tvReport'", TextView.class);
+        target.vehicleView = Utils.a(source, R.id.vehicle_view, "field 'vehicleView'", RelativeLayout.class);
+        target.tvCarNumber = Utils.a(source, R.id.tv_car_number, "field 'tvCarNumber'", TextView.class);
+        target.tvTotalDistance = Utils.a(source, R.id.tv_total_distance, "field 'tvTotalDistance'", TextView.class);
+        target.tvAverageOil = Utils.a(source, R.id.tv_average_oil, "field 'tvAverageOil'", TextView.class);
+        target.tvCareDistance = Utils.a(source, R.id.tv_care_distance, "field 'tvCareDistance'", TextView.class);
+    }
+}

@@ -1,0 +1,39 @@
+package com.melnovex.driver.adapter.car;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.melnovex.driver.R;
+
+public class ServiceOrderListAdapter$ServiceOrderViewHolder_ViewBinding<T extends ServiceOrderListAdapter.ServiceOrderViewHolder> implements Unbinder {
+    protected T target;
+
+    public ServiceOrderListAdapter$ServiceOrderViewHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.orderNumber = b_2.a(source, R.id.tv_order_number, "field 'orderNumber'", TextView.class);
+        target.orderTime = b_2.a(source, R.id.tv_record_time, "field 'orderTime'", TextView.class);
+        target.orderState = b_2.a(source, R.id.order_state, "field 'orderState'", TextView.class);
+        target.serviceName = b_2.a(source, R.id.tv_driver_name, "field 'serviceName'", TextView.class);
+        target.carNum = b_2.a(source, R.id.tv_car_num, "field 'carNum'", TextView.class);
+        target.skillerName = b_2.a(source, R.id.tv_skiller_name, "field 'skillerName'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.orderNumber = null;
+        target.orderTime = null;
+        target.orderState = null;
+        target.serviceName = null;
+        target.carNum = null;
+        target.skillerName = null;
+
+        this.target = null;
+    }
+}

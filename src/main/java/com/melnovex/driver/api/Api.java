@@ -1,0 +1,7 @@
+package com.melnovex.driver.api;
+
+public interface Api {
+    interface ApiRecord {
+        void getRecordList(int[] attrs, int pageSize, int currentPage);
+    }
+}

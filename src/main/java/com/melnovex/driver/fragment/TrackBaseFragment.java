@@ -1,0 +1,37 @@
+package com.melnovex.driver.fragment;
+
+import android.os.Bundle;
+
+import com.b.b.h;
+import com.melnovex.driver.utils.PermissionManager;
+import com.melnovex.jumatracker.Tracker;
+
+public abstract class TrackBaseFragment extends BaseFragment {
+
+    protected PermissionManager permissionManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Tracker.getTracker().trackPageIn(getPageName());
+        permissionManager = new PermissionManager(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Tracker.getTracker().trackPageOut(getPageName());
+    }
+
+    public abstract String getPageName();
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        h.a(getClass().getSimpleName()).a((Object) "onRequestPermissionResult...");
+        if (permissionManager != null) {
+            permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+}

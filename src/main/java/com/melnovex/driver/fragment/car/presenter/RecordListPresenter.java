@@ -1,0 +1,166 @@
+package com.melnovex.driver.fragment.car.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.b.b.h;
+import com.melnovex.driver.activity.car.request.RecordListRequest;
+import com.melnovex.driver.activity.login.LoginManager;
+import com.melnovex.driver.api.ApiException;
+import com.melnovex.driver.api.RxServiceGenerator;
+import com.melnovex.driver.api.SubscriberCallBack;
+import com.melnovex.driver.api.car.CarService;
+import com.melnovex.driver.fragment.car.view.RecordListView;
+import com.melnovex.driver.model.car.RecordResponse;
+import com.melnovex.jumacommon.bluetooth.BluetoothPhoneManager;
+import com.melnovex.jumacommon.host.HostManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.e.e;
+
+/**
+ * 订单列表
+ */
+
+public class RecordListPresenter extends BaseDataPresenter {
+    private static final String TAG = RecordListPresenter.class.getSimpleName();
+    private RecordListView view;
+    private RecordListRequest mRequest;
+    private int currentPage = 1;
+    private int orderType;
+    private int[] curPages;
+    public static final int RECORD_UNDONE=0;
+    public static final int RECORD_DONE=1;
+    public static final int RECORD_CANCEL=2;
+    private CarService apiService;
+
+    public RecordListPresenter(RecordListView view) {
+        this(view, 0);
+        PAGE_SIZE = 20;//默认展示20条数据
+    }
+
+    public RecordListPresenter(RecordListView view, int orderType) {
+        super(view);
+        this.view = view;
+        this.orderType = orderType;
+        mRequest = new RecordListRequest(this);
+        curPages = new int[3];
+        curPages[0] = 1;
+        curPages[1] = 1;
+        curPages[2] = 1;
+        apiService = RxServiceGenerator.getInstance().createService(HostManager.getManager().getHost("TD_CUSTOMER"), CarService.class);
+    }
+
+    @Override
+    public void start() {
+        if (orderType > 2) return;
+        curPages[orderType] = 1;
+        switch (orderType) {
+            case RECORD_UNDONE:
+                getUnDoneRecords();
+                break;
+            case RECORD_DONE:
+                getDoneRecords();
+                break;
+            case RECORD_CANCEL:
+                getCancelRecords();
+                break;
+        }
+    }
+
+    @Override
+    public void load() {
+        curPages[orderType]++;
+        getOrderList(currentPage, orderType);
+    }
+
+    public void refreshList() {
+        start();
+    }
+
+    public void getUnDoneRecords() {
+        h.a(getClass().getSimpleName()).a((Object) "getUnDoneRecords...");
+        orderType = RECORD_UNDONE;
+        getOrderList(new int[]{1, 2, 3, 6, 10, 13, 14, 15});
+
+    }
+
+    public void getDoneRecords() {
+        h.a(getClass().getSimpleName()).a((Object) "getDoneRecords...");
+        orderType = RECORD_DONE;
+        getOrderList(new int[]{16, 17});
+    }
+
+    public void getCancelRecords() {
+        h.a(getClass().getSimpleName()).a((Object) "getCancelRecords...");
+        orderType = RECORD_CANCEL;
+        getOrderList(new int[]{18});
+    }
+
+
+    private void getOrderList(int[] statusList) {
+        Map<String, Object> filter = new HashMap<>();
+        filter.put("statusList", statusList);
+        Map<String, Object> data = new HashMap<>();
+        data.put("filters", filter);
+        data.put("pageNo", curPages[orderType]);
+        data.put("pageSize", PAGE_SIZE);
+        apiService.getOrderList(data).b(e.b())
+                .a(rx.a.a.a_2.a())
+                .b(new SubscriberCallBack<RecordResponse>() {
+                    @Override
+                    public void onSuccess(RecordResponse result) {
+                        setRequestData(result);
+                    }
+
+                    @Override
+                    public void onFailure(ApiException apiException) {
+                        if (apiException.code == 1) {
+                            LoginManager.retryLogin("getUnDoneRecords", null, null, RecordListPresenter.this);
+                        } else {
+                            setRequestError(apiException.getMessage());
+                        }
+                    }
+                });
+
+    }
+
+    public void getOrderList(int page, int menuId) {
+    }
+
+    public void openOrderDetails(String orderId) {
+        view.showRequestError(orderId);
+    }
+
+    public void callMachanicPhone(Context context, String phone) {
+        BluetoothPhoneManager.getManager().dail(phone);
+    }
+
+
+    @Override
+    protected void onLoginError(String e) {
+        view.showNetworkError(e);
+    }
+
+    public void setRequestError(String e) {
+        if (TextUtils.isEmpty(e)){
+            e="";
+        }
+        h.b(TAG, e);
+    }
+
+    public void setNetWorkError(String e) {
+        view.showNetworkError();
+    }
+
+    public void setRequestData(RecordResponse response) {
+        if (response.getResults() == null || response.getResults().size() == 0) {
+            view.showEmpty();
+        } else {
+            view.onDataLoaded(response.getResults());
+        }
+    }
+
+}

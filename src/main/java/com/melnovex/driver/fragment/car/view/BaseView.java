@@ -1,0 +1,17 @@
+package com.melnovex.driver.fragment.car.view;
+
+/**
+ * The type parameter only records the presenter type; no method uses it.
+ */
+public interface BaseView<T> {
+
+    void showError(String type);
+
+
+    void showLogin();
+
+    void showEmpty();
+
+    void showNetworkError();
+
+}

@@ -1,0 +1,24 @@
+package com.melnovex.driver.model.login;
+
+import com.melnovex.jumaid_version2.model.request.LoginData;
+
+public class LoginInfo extends LoginData {
+
+    String tenantKey;
+
+    /**
+     * tenantKey is not a constructor argument. Call setTenantKey separately, or it stays null.
+     */
+    public LoginInfo(String phoneNum, String verifyCode, String password) {
+        super(phoneNum, verifyCode, password);
+    }
+
+    public String getTenantKey() {
+        return tenantKey;
+    }
+
+    public void setTenantKey(String tenantKey) {
+        this.tenantKey = tenantKey;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.melnovex.jumacommon.bluetooth.persist;
+
+import com.melnovex.jumacommon.JumaCommon;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class ContactsPersistence {
+
+    private static final String STORE_KEY = "ContactsPersistence";
+
+    public static void saveContacts(Map<String, ArrayList<String>> contacts) {
+        if (contacts == null || contacts.size() == 0) {
+            return;
+        }
+        com.tortazo.basetools.persistence.PersistenceUtil.saveObject(JumaCommon.getGlobalContext(), contacts, STORE_KEY);
+    }
+
+    public static Map<String, ArrayList<String>> getContacts() {
+        Map<String, ArrayList<String>> result = (Map<String, ArrayList<String>>) com.tortazo.basetools.persistence.PersistenceUtil.restoreObject(JumaCommon.getGlobalContext(), STORE_KEY);
+        return result;
+    }
+
+}

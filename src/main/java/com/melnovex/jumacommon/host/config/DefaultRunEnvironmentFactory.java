@@ -1,0 +1,9 @@
+package com.melnovex.jumacommon.host.config;
+
+public class DefaultRunEnvironmentFactory implements IRunEnvironmentFactory{
+
+    @Override
+    public IRunEnvironment getRunEnvironment() {
+        return new OfficialRunEnvironment();
+    }
+}

@@ -1,0 +1,6 @@
+package com.melnovex.jumacommon.host.config;
+
+public interface IRunEnvironmentFactory {
+    IRunEnvironment getRunEnvironment();
+
+}

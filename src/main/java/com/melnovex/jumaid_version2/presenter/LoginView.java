@@ -1,0 +1,5 @@
+package com.melnovex.jumaid_version2.presenter;
+
+public interface LoginView {
+    void showLogin();
+}
