@@ -55,6 +55,11 @@ public final class StandInServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         // each group of paths: one line here
+        AuthRoutes.register(this);
+        UserRoutes.register(this);
+        TrackerRoutes.register(this);
+        CarRoutes.register(this);
+        MainRoutes.register(this);
     }
 
     /** Starts the server once per process; later calls return the running one. */

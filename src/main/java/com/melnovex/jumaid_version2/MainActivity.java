@@ -24,7 +24,7 @@ public class MainActivity extends Activity implements Tsessionable.Callback, Log
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.jumaid_activity_main);
         button = (Button) findViewById(R.id.login);
         button2 = (Button) findViewById(R.id.login2);
         // Registers this activity as the callback of a new session object.

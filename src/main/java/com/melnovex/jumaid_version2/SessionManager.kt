@@ -22,13 +22,14 @@ import com.melnovex.jumaid_version2.request.callback.PublicKeyCallBack
 import com.melnovex.jumaid_version2.request.callback.SessionCallBack
 import com.melnovex.jumaid_version2.utils.EncryptUtils
 import com.melnovex.jumaid_version2.utils.LoginResponseStorage
+import com.melnovex.jumaid_version2.utils.PreferenceUtil
 import com.melnovex.jumaid_version2.utils.SessionStorage
 import com.melnovex.jumaid_version2.utils.TokenStorage
 import com.melnovex.jumaid_version2.utils.Util
 
-import retrofit2.b_2
-import retrofit2.d_2
-import retrofit2.l
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Holds the login state for one context. The session id, the next auto-login token and the last
@@ -75,6 +76,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
         this.context = context
         this.mode = 0
         g.a(context).g()
+        PreferenceUtil.init(context)
     }
     /**
      * With credentials, mode 2 is used. requestSession() then always does a manual login with
@@ -87,6 +89,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
         mode = 2
         this.authKey = authKey
         g.a(context).g()
+        PreferenceUtil.init(context)
     }
 
     /**
@@ -127,10 +130,10 @@ class SessionManager : DeviceIdInterface,Tsessionable {
     fun getPublicKey(publicKeyCallBack: PublicKeyCallBack) {
         // Asynchronous. The callback runs only on a successful response. Failures and exceptions
         // thrown by the callback are only printed.
-        ApiClient.service.publicKey().a(object : d_2<PublicKey> {
-            override fun onResponse(call: b_2<PublicKey>, response: l<PublicKey>) {
-                val result = response.a()
-                val body = response.e()
+        ApiClient.service.publicKey().enqueue(object : Callback<PublicKey> {
+            override fun onResponse(call: Call<PublicKey>, response: Response<PublicKey>) {
+                val result = response.raw()
+                val body = response.body()
                 if (result.isSuccessful()) {
                     try {
                         publicKeyCallBack.callBack(body)
@@ -141,7 +144,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
                 }
             }
 
-            override fun onFailure(call: b_2<PublicKey>, t: Throwable) {
+            override fun onFailure(call: Call<PublicKey>, t: Throwable) {
                 t.printStackTrace()
             }
         })
@@ -156,12 +159,12 @@ class SessionManager : DeviceIdInterface,Tsessionable {
         var publicKey: PublicKey? = PublicKey()
         try {
             val call = ApiClient.service.publicKey()
-            val result = call.a()
-            if (result.a().isSuccessful()) {
-                publicKey = result.e()
+            val result = call.execute()
+            if (result.raw().isSuccessful()) {
+                publicKey = result.body()!!
             }else{
                 // `publicKey` was assigned a new instance above, so `!!` cannot fail.
-                publicKey!!.setCode(result.b())
+                publicKey!!.setCode(result.code())
             }
         }catch (e:Exception){
             throw NoPublicKeyException("获取公钥失败")
@@ -174,10 +177,10 @@ class SessionManager : DeviceIdInterface,Tsessionable {
      */
     fun login(authKey: String, deviceNo: String, mobileNumber: String, password: String , loginCallBack : LoginResponseCallBack) {
         val body = LoginModel(authKey, deviceNo, mobileNumber, password)
-        ApiClient.service.login(body).a(object : d_2<LoginResponse> {
-            override fun onResponse(call: b_2<LoginResponse>, response: l<LoginResponse>) {
-                val result = response.a()
-                val loginKey = response.e()
+        ApiClient.service.login(body).enqueue(object : Callback<LoginResponse> {
+            override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
+                val result = response.raw()
+                val loginKey = response.body()
                 if (result.isSuccessful()) {
                     try {
                         loginCallBack.callBack(loginKey)
@@ -186,7 +189,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
                     }
                 }
             }
-            override fun onFailure(call: b_2<LoginResponse>, t: Throwable) {
+            override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                 t.printStackTrace()
             }
         })
@@ -207,22 +210,22 @@ class SessionManager : DeviceIdInterface,Tsessionable {
                 val newPassword = EncryptUtils.encryptDataString(password,publicKey.getData().getModulus(),publicKey.getData().getExponent())
                 val body = LoginModel(authKey, deviceNo, mobileNumber, newPassword)
                 val call = ApiClient.service.login(body)
-                val result = call.a()
-                if (result.a().isSuccessful()) {
-                    loginEntry = result.e()
+                val result = call.execute()
+                if (result.raw().isSuccessful()) {
+                    loginEntry = result.body()!!
                     Log.e("SessionManager", ">>>login请求结果：" + loginEntry.getCode())
                     // Only code 0 is persisted. Callbacks below are told about every successful
                     // response, whatever its code.
                     if (loginEntry.getCode() == 0) {
                         loginResponseStorage.put(loginResponseKey, Util.javabeanToJson(loginEntry))
-                        sessionStorage.put(sessionKey, result.e().getData().loginEcoUser.getSessionId())
-                        tokenStorage.put(tokenKey, result.e().getData().nextAutoLoginToken)
+                        sessionStorage.put(sessionKey, result.body()!!.getData().loginEcoUser.getSessionId())
+                        tokenStorage.put(tokenKey, result.body()!!.getData().nextAutoLoginToken)
                     }
                     for (callback in tcallbacks) {
-                        callback.callbackLoginResponse(result.e())
+                        callback.callbackLoginResponse(result.body()!!)
                     }
                 }else{
-                    loginEntry.setCode(result.b())
+                    loginEntry.setCode(result.code())
                 }
             }
         }catch (e:Exception){
@@ -248,20 +251,20 @@ class SessionManager : DeviceIdInterface,Tsessionable {
                 // body.
                 val json = JSON.toJSONString(loginData)
                 val call = ApiClient.service.login(JSON.parseObject(json))
-                val result = call.a()
-                if (result.a().isSuccessful()) {
-                    loginEntry = result.e()
+                val result = call.execute()
+                if (result.raw().isSuccessful()) {
+                    loginEntry = result.body()!!
                     Log.e("SessionManager", ">>>login请求结果：" + loginEntry.getCode())
                     if (loginEntry.getCode() == 0) {
                         loginResponseStorage.put(loginResponseKey, Util.javabeanToJson(loginEntry))
-                        sessionStorage.put(sessionKey, result.e().getData().loginEcoUser.getSessionId())
-                        tokenStorage.put(tokenKey, result.e().getData().nextAutoLoginToken)
+                        sessionStorage.put(sessionKey, result.body()!!.getData().loginEcoUser.getSessionId())
+                        tokenStorage.put(tokenKey, result.body()!!.getData().nextAutoLoginToken)
                     }
                     for (callback in tcallbacks) {
-                        callback.callbackLoginResponse(result.e())
+                        callback.callbackLoginResponse(result.body()!!)
                     }
                 }else{
-                    loginEntry.setCode(result.b())
+                    loginEntry.setCode(result.code())
                 }
             }
         }catch (e:Exception){
@@ -294,22 +297,22 @@ class SessionManager : DeviceIdInterface,Tsessionable {
                 val json = JSON.toJSONString(loginData)
                 val call = ApiClient.service.login(JSON.parseObject(json))
 
-                val result = call.a()
-                if (result.a().isSuccessful()) {
-                    loginEntry = result.e()
+                val result = call.execute()
+                if (result.raw().isSuccessful()) {
+                    loginEntry = result.body()!!
                     Log.e("SessionManager", ">>>login请求结果：" + loginEntry.getCode())
                     if (loginEntry.getCode() == 0) {
                         Log.e("SessionManager", ">>>登录成功...")
                         val token = loginEntry.getData().nextAutoLoginToken
                         loginResponseStorage.put(loginResponseKey, Util.javabeanToJson(loginEntry))
-                        sessionStorage.put(sessionKey, result.e().getData().loginEcoUser.getSessionId())
+                        sessionStorage.put(sessionKey, result.body()!!.getData().loginEcoUser.getSessionId())
                         tokenStorage.put(tokenKey, token)
                     }
                     for (callback in tcallbacks) {
-                        callback.callbackLoginResponse(result.e())
+                        callback.callbackLoginResponse(result.body()!!)
                     }
                 }else{
-                    loginEntry.setCode(result.b())
+                    loginEntry.setCode(result.code())
                 }
             }
         }catch (e:Exception){
@@ -323,19 +326,19 @@ class SessionManager : DeviceIdInterface,Tsessionable {
      */
     fun tokenLogin(deviceNo: String, token: String, sessionLoginCallBack : SessionCallBack){
         val map = hashMapOf<String, String>("deviceNo" to deviceNo, "token" to token)
-        ApiClient.service.tokenLogin(map).a(object : d_2<LoginResponse> {
-            override fun onResponse(call: b_2<LoginResponse>, response: l<LoginResponse>) {
-                val result = response.a()
+        ApiClient.service.tokenLogin(map).enqueue(object : Callback<LoginResponse> {
+            override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
+                val result = response.raw()
                 if (result.isSuccessful()) {
                     try {
-                        val loginEntry = response.e()
+                        val loginEntry = response.body()!!
                         sessionLoginCallBack.callBack(loginEntry.getData().loginEcoUser.getSessionId())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             }
-            override fun onFailure(call: b_2<LoginResponse>, t: Throwable) {
+            override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                 t.printStackTrace()
             }
         })
@@ -350,20 +353,20 @@ class SessionManager : DeviceIdInterface,Tsessionable {
 
             Log.e("SessionManager", ">>>开始调用tokenLogin")
 
-            val result = call.a()
+            val result = call.execute()
 
-            if (result.a().isSuccessful()) {
-                loginEntry = result.e()
+            if (result.raw().isSuccessful()) {
+                loginEntry = result.body()!!
                 Log.e("SessionManager", ">>>请求结果threadName:" + Thread.currentThread().getName()+",thread id:"+Process.myTid())
                 Log.e("SessionManager", ">>>tokenLogin请求结果：" + loginEntry.getCode())
                 if (loginEntry.getCode() === 0) {
                     val nextAutoLoginToken = loginEntry.getData().nextAutoLoginToken
                     loginResponseStorage.put(loginResponseKey, Util.javabeanToJson(loginEntry))
-                    sessionStorage.put(sessionKey, result.e().getData().loginEcoUser.getSessionId())
+                    sessionStorage.put(sessionKey, result.body()!!.getData().loginEcoUser.getSessionId())
                     tokenStorage.put(tokenKey, nextAutoLoginToken)
                 }
             }else{
-                loginEntry.setCode(result.b())
+                loginEntry.setCode(result.code())
             }
         }catch (e:Exception){
             throw TimeOutException("登录超时")
@@ -545,8 +548,8 @@ class SessionManager : DeviceIdInterface,Tsessionable {
     fun logout_2(): Boolean {
         ApiClient.sessionId = getSession()
         val call = ApiClient.service.logout()
-        val result = call.a()
-        if (result.a().isSuccessful && result.e().getCode() === 0) {
+        val result = call.execute()
+        if (result.raw().isSuccessful && result.body()!!.getCode() === 0) {
             sessionStorage.clear()
             tokenStorage.clear()
             loginResponseStorage.clear()

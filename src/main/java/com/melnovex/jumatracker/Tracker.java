@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.melnovex.jumatracker.exception.NotInitException;
+import com.melnovex.jumatracker.http.BaseRequest;
 import com.melnovex.jumatracker.http.DataUploadRequest;
 import com.melnovex.jumatracker.http.GetStrategyRequest;
 import com.melnovex.jumatracker.model.Attribute;
@@ -35,6 +36,8 @@ public class Tracker {
     private static final String TAG = Tracker.class.getSimpleName();
 
     private static final String META_APP_KEY = "JUMA_TRACKER_APPKEY";
+
+    private static final String META_HOST = "JUMA_TRACKER_HOST";
 
     private static Tracker tracker = null;
 
@@ -73,6 +76,10 @@ public class Tracker {
             this.appKey = context.getPackageName();
         }
         this.version = AppInfoUtil.getVersionName(context);
+        String host = MetaDataHelper.getMetaData(context, META_HOST);
+        if (!TextUtils.isEmpty(host)) {
+            BaseRequest.HOST = host;
+        }
     }
 
     public static Tracker getTracker() {

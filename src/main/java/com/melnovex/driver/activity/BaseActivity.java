@@ -41,7 +41,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // through onBaseContentViewAttach.
         if (resId != 0) {
             setContentView(resId);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
         }
         mPermissionManager = new PermissionManager(this);
     }

@@ -66,8 +66,10 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -190,14 +192,14 @@ public class MainActivity extends TrackBaseActivity
             fragmentContainer.setVisibility(View.VISIBLE);
         }
 
-        getSupportFragmentManager().a()
-                .a(R.id.fragment_container, homeFragment)
-                .a(R.id.fragment_container, goodsFragment)
-                .a(R.id.fragment_container, carFragment)
-                .b(carFragment)
-                .b(goodsFragment)
-                .c(homeFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, homeFragment)
+                .add(R.id.fragment_container, goodsFragment)
+                .add(R.id.fragment_container, carFragment)
+                .hide(carFragment)
+                .hide(goodsFragment)
+                .show(homeFragment)
+                .commit();
 
         switchTab(0);
     }
@@ -213,7 +215,7 @@ public class MainActivity extends TrackBaseActivity
         newMsgBadge.a(0.0F, 0.0F,
                 true);
         newMsgBadge.b(2.0F, true);
-        newMsgBadge.b(Color.parseColor(""));
+        newMsgBadge.b(getResources().getColor(R.color.apply_not_pass));
 
         newGoodsBadge = new e(this).a(findViewById(R.id.iv_goods));
         newGoodsBadge.a(0);
@@ -221,7 +223,7 @@ public class MainActivity extends TrackBaseActivity
         newGoodsBadge.a(0.0F, 0.0F,
                 true);
         newGoodsBadge.b(2.0F, true);
-        newGoodsBadge.b(Color.parseColor(""));
+        newGoodsBadge.b(getResources().getColor(R.color.apply_not_pass));
     }
 
     private void initPresenters() {
@@ -451,32 +453,32 @@ public class MainActivity extends TrackBaseActivity
     }
 
     private void observeDownloadProgress() {
-        Observable.interval(100L, 200L, TimeUnit.MILLISECONDS, io.reactivex.d.a_2.a())
-                .a(new Predicate<Long>() {
+        Observable.interval(100L, 200L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .filter(new Predicate<Long>() {
 
                     @Override
                     public boolean test(Long t) {
                         return downloadBinder != null;
                     }
                 })
-                .a(new io.reactivex.functions.Function<Long, Integer>() {
+                .map(new io.reactivex.functions.Function<Long, Integer>() {
 
                     @Override
                     public Integer apply(Long t) {
                         return downloadBinder.getProgress();
                     }
                 })
-                .b(new Predicate<Integer>() {
+                .takeUntil(new Predicate<Integer>() {
 
                     @Override
                     public boolean test(Integer progress) {
                         return progress >= 100;
                     }
                 })
-                .b()
-                .b(io.reactivex.d.a_2.a())
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new DownloadProgressObserver());
+                .distinctUntilChanged()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DownloadProgressObserver());
     }
 
     private UnreadMsgCount unreadMsgCount;
@@ -543,22 +545,22 @@ public class MainActivity extends TrackBaseActivity
 
     private void switchTab(int indexTab) {
         currentTab = indexTab;
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         switch (indexTab) {
             case 0:
                 updateTabSelection(false, true, false);
-                ft.b(goodsFragment).b(carFragment).c(homeFragment).c();
+                ft.hide(goodsFragment).hide(carFragment).show(homeFragment).commitAllowingStateLoss();
                 currentFragment = homeFragment;
                 break;
             case 1:
                 updateTabSelection(true, false, false);
-                ft.b(carFragment).b(homeFragment).c(goodsFragment).c();
+                ft.hide(carFragment).hide(homeFragment).show(goodsFragment).commitAllowingStateLoss();
                 currentFragment = goodsFragment;
 
                 break;
             case 2:
                 updateTabSelection(false, false, true);
-                ft.b(goodsFragment).b(homeFragment).c(carFragment).c();
+                ft.hide(goodsFragment).hide(homeFragment).show(carFragment).commitAllowingStateLoss();
                 currentFragment = carFragment;
                 break;
 
@@ -603,7 +605,7 @@ public class MainActivity extends TrackBaseActivity
         super.onDestroy();
         BroadcastHelper.getInstance().unregister(this);
         if (progressDisposable != null) {
-            progressDisposable.a();
+            progressDisposable.dispose();
         }
         if (downloadBinder != null) {
             downloadBinder.cancelDownload();
@@ -622,7 +624,7 @@ public class MainActivity extends TrackBaseActivity
         } catch (Exception ex) {
         }
         if (!TextUtils.isEmpty(url)) {
-            Picasso.with(this).a(url).a(R.drawable.usercenter_portrait).b(R.drawable.usercenter_portrait)
+            Picasso.with(this).load(url).placeholder(R.drawable.usercenter_portrait).error(R.drawable.usercenter_portrait)
                     .into(avatarImage);
         } else {
             avatarImage.setImageResource(R.drawable.usercenter_portrait);

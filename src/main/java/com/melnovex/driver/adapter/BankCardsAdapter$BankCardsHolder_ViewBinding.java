@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.melnovex.driver.R;
 
@@ -14,9 +14,9 @@ public class BankCardsAdapter$BankCardsHolder_ViewBinding<T extends BankCardsAda
     public BankCardsAdapter$BankCardsHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.bankName = b_2.a(source, R.id.bank_name_text, "field 'bankName'", TextView.class);
-        target.bankCardType = b_2.a(source, R.id.bank_card_type, "field 'bankCardType'", TextView.class);
-        target.bankCardNumber = b_2.a(source, R.id.bank_card_number, "field 'bankCardNumber'", TextView.class);
+        target.bankName = Utils.findRequiredViewAsType(source, R.id.bank_name_text, "field 'bankName'", TextView.class);
+        target.bankCardType = Utils.findRequiredViewAsType(source, R.id.bank_card_type, "field 'bankCardType'", TextView.class);
+        target.bankCardNumber = Utils.findRequiredViewAsType(source, R.id.bank_card_number, "field 'bankCardNumber'", TextView.class);
     }
 
     @Override

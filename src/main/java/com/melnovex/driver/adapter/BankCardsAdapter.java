@@ -53,13 +53,13 @@ public class BankCardsAdapter extends RecyclerView.Adapter<BankCardsAdapter.Bank
 
     class BankCardsHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.bank_name_text)
         TextView bankName;
 
-        @BindView
+        @BindView(R.id.bank_card_type)
         TextView bankCardType;
 
-        @BindView
+        @BindView(R.id.bank_card_number)
         TextView bankCardNumber;
 
         public BankCardsHolder(View itemView) {

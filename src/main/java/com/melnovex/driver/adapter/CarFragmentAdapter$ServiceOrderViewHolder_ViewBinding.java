@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.melnovex.driver.R;
 
@@ -14,12 +14,12 @@ public class CarFragmentAdapter$ServiceOrderViewHolder_ViewBinding<T extends Car
     public CarFragmentAdapter$ServiceOrderViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.orderNumber = b_2.a(source, R.id.tv_order_number, "field 'orderNumber'", TextView.class);
-        target.orderTime = b_2.a(source, R.id.tv_record_time, "field 'orderTime'", TextView.class);
-        target.orderState = b_2.a(source, R.id.order_state, "field 'orderState'", TextView.class);
-        target.serviceName = b_2.a(source, R.id.tv_driver_name, "field 'serviceName'", TextView.class);
-        target.carNum = b_2.a(source, R.id.tv_car_num, "field 'carNum'", TextView.class);
-        target.skillerName = b_2.a(source, R.id.tv_skiller_name, "field 'skillerName'", TextView.class);
+        target.orderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'orderNumber'", TextView.class);
+        target.orderTime = Utils.findRequiredViewAsType(source, R.id.tv_record_time, "field 'orderTime'", TextView.class);
+        target.orderState = Utils.findRequiredViewAsType(source, R.id.order_state, "field 'orderState'", TextView.class);
+        target.serviceName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'serviceName'", TextView.class);
+        target.carNum = Utils.findRequiredViewAsType(source, R.id.tv_car_num, "field 'carNum'", TextView.class);
+        target.skillerName = Utils.findRequiredViewAsType(source, R.id.tv_skiller_name, "field 'skillerName'", TextView.class);
     }
 
     @Override

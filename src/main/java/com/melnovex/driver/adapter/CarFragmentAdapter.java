@@ -191,17 +191,17 @@ public class CarFragmentAdapter extends BaseAdapter {
     }
 
     public class ServiceOrderViewHolder {
-        @BindView
+        @BindView(R.id.tv_order_number)
         TextView orderNumber;
-        @BindView
+        @BindView(R.id.tv_record_time)
         TextView orderTime;
-        @BindView
+        @BindView(R.id.order_state)
         TextView orderState;
-        @BindView
+        @BindView(R.id.tv_driver_name)
         TextView serviceName;
-        @BindView
+        @BindView(R.id.tv_car_num)
         TextView carNum;
-        @BindView
+        @BindView(R.id.tv_skiller_name)
         TextView skillerName;
 
         public ServiceOrderViewHolder(View view) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.melnovex.driver.R;
 
@@ -14,10 +14,10 @@ public class ReimbursementAdapter$ReimbursementHolder_ViewBinding<T extends Reim
     public ReimbursementAdapter$ReimbursementHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.serialNo = b_2.a(source, R.id.serial_number_content, "field 'serialNo'", TextView.class);
-        target.waybillNo = b_2.a(source, R.id.waybill_number_content, "field 'waybillNo'", TextView.class);
-        target.time = b_2.a(source, R.id.reimbursement_time_content, "field 'time'", TextView.class);
-        target.amount = b_2.a(source, R.id.reimbursement_amount, "field 'amount'", TextView.class);
+        target.serialNo = Utils.findRequiredViewAsType(source, R.id.serial_number_content, "field 'serialNo'", TextView.class);
+        target.waybillNo = Utils.findRequiredViewAsType(source, R.id.waybill_number_content, "field 'waybillNo'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.reimbursement_time_content, "field 'time'", TextView.class);
+        target.amount = Utils.findRequiredViewAsType(source, R.id.reimbursement_amount, "field 'amount'", TextView.class);
     }
 
     @Override

@@ -50,13 +50,13 @@ public class ReimbursementAdapter extends RecyclerView.Adapter<ReimbursementAdap
 
     public class ReimbursementHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.serial_number_content)
         TextView serialNo;// 流水号
-        @BindView
+        @BindView(R.id.waybill_number_content)
         TextView waybillNo;// 运单号
-        @BindView
+        @BindView(R.id.reimbursement_time_content)
         TextView time;// 报销申请时间
-        @BindView
+        @BindView(R.id.reimbursement_amount)
         TextView amount;//报销金额
 
         public ReimbursementHolder(View itemView) {

@@ -182,7 +182,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if(portraitUrl!=null && !"".equals(portraitUrl)) {
                 // A null or empty URL skips loading. The portrait is scaled to 72 by 72 pixels
                 // before the transform.
-                Picasso.with(context).load(portraitUrl).resize(72, 72).c()
+                Picasso.with(context).load(portraitUrl).resize(72, 72).centerCrop()
                         .transform(new a_2()).into(((PortraitHolder)holder).imgPortrait);
             }
         } else if(holder instanceof TextHolder){
@@ -197,10 +197,10 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (picUrl.startsWith("http")) {
                     // Photos are scaled to 96 by 72 pixels with 8-pixel rounded corners and no
                     // margin.
-                    Picasso.with(context).load(picUrl).resize(96, 72).c()
+                    Picasso.with(context).load(picUrl).resize(96, 72).centerCrop()
                             .transform(new RoundedCornersTransformation(8, 0)).into(((PicHolder)holder).imgContent);
                 } else {
-                    Picasso.with(context).load(new File(picUrl)).resize(96, 72).c()
+                    Picasso.with(context).load(new File(picUrl)).resize(96, 72).centerCrop()
                             .transform(new RoundedCornersTransformation(8, 0)).into(((PicHolder)holder).imgContent);
                 }
             }

@@ -69,7 +69,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
 		if(!url.contains("(local)")) {
 			// Width and height both come from the same dimension resource, so the icon is square.
 			Picasso.with(context).load(url).resizeDimen(R.dimen.wallet_rv_item_icon_length, R.dimen.wallet_rv_item_icon_length)
-					.c().transform(new a_2()).into(holder.imgIcon);
+					.centerCrop().transform(new a_2()).into(holder.imgIcon);
 		}
 	}
 

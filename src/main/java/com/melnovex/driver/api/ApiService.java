@@ -6,40 +6,40 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.b.a_2;
-import retrofit2.b.f;
-import retrofit2.b.k;
-import retrofit2.b.o;
-import retrofit2.b.w;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * 网络请求服务类
  */
 
 public interface ApiService {
-    @f
-    Call<ApiResponse<JSONObject>> get(@w String url);
+    @GET
+    Call<ApiResponse<JSONObject>> get(@Url String url);
 
-    @f
-    Call<ApiResponse<JSONObject>> get(@w String url, @a_2 Map<String, Object> params);
+    @GET
+    Call<ApiResponse<JSONObject>> get(@Url String url, @Body Map<String, Object> params);
 
-    @f
-    Call<ApiResponse<JSONArray>> getArray(@w String url);
+    @GET
+    Call<ApiResponse<JSONArray>> getArray(@Url String url);
 
-    @f
-    Call<ApiResponse<JSONArray>> getArray(@w String url, @a_2 Map<String, Object> params);
+    @GET
+    Call<ApiResponse<JSONArray>> getArray(@Url String url, @Body Map<String, Object> params);
 
-    @o
-    Call<ApiResponse<JSONObject>> post(@w String url);
+    @POST
+    Call<ApiResponse<JSONObject>> post(@Url String url);
 
-    @k(a = "Content-Type:application/json; charset=utf-8")
-    @o
-    Call<ApiResponse<JSONObject>> post(@w String url, @a_2 Map<String, Object> params);
+    @Headers("Content-Type:application/json; charset=utf-8")
+    @POST
+    Call<ApiResponse<JSONObject>> post(@Url String url, @Body Map<String, Object> params);
 
-    @o
-    Call<ApiResponse<JSONArray>> postArray(@w String url);
+    @POST
+    Call<ApiResponse<JSONArray>> postArray(@Url String url);
 
-    @o
-    Call<ApiResponse<JSONArray>> postArray(@w String url, @a_2 Map<String, Object> params);
+    @POST
+    Call<ApiResponse<JSONArray>> postArray(@Url String url, @Body Map<String, Object> params);
 
 }

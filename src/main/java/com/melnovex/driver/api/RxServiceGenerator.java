@@ -45,7 +45,7 @@ public class RxServiceGenerator {
                 .client(mHttpClient)
                 .baseUrl(url)
                 .addConverterFactory(FastJsonConvertFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(clazz);
     }

@@ -298,7 +298,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
     }
 
     private void refreshIfNeeded() {
-        if (!srfListLayout.b()) {  //防止和下拉刷新事件冲突
+        if (!srfListLayout.isRefreshing()) {  //防止和下拉刷新事件冲突
             srfListLayout.post(new Runnable() {
                 @Override
                 public void run() {
@@ -346,7 +346,10 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
         HomeAllData.data.NoNet noNet = new HomeAllData.data.NoNet();
         noNet.setPicPath("file:///android_asset/net/home_no_net.png");
         items.add(noNet);
-        HomeAllData.data data = new HomeAllData.data();
+        // the last data kept for this user, shown with the no-net item
+        LoginEcoUser user = AccountManager.getUser();
+        HomeAllData cached = user == null ? null : HomeDatasPersistence.getHomeDatas(user.getUserId());
+        HomeAllData.data data = cached != null && cached.getData() != null ? cached.getData() : new HomeAllData.data();
         data.setNoNet(noNet);
         homeAllData.setData(data);
         return homeAllData;
@@ -796,7 +799,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                     Picasso.with(HomeFragment.this.getContext())
                             .load(ads.getPicPath())
                             .config(Bitmap.Config.RGB_565)
-                            .a().into(holder.getViewById(R.id.iv_item_ad, ImageView.class));
+                            .noPlaceholder().into(holder.getViewById(R.id.iv_item_ad, ImageView.class));
                     break;
                 case 5://昨日没有在途运单
                     HomeAllData.data.YesterdayIncome yesterdayIncome = (HomeAllData.data.YesterdayIncome) itemData;

@@ -1,8 +1,12 @@
 package com.melnovex.driver.presenter;
 
+import android.text.TextUtils;
+
+import com.melnovex.driver.JumaAppApplication;
 import com.melnovex.driver.activity.user.api.UserCenterApi;
 import com.melnovex.driver.api.RequestManager;
 import com.melnovex.driver.model.usercenter.UpdateLog;
+import com.tortazo.basetools.helper.MetaDataHelper;
 
 import java.io.File;
 
@@ -22,13 +26,15 @@ public class UploadLogPresenter {
     }
 
     /**
-     * Sends the log as the multipart part "appLog" to a fixed URL rather than a HostManager host.
+     * Sends the log as the multipart part "appLog" to a fixed URL rather than a HostManager host;
+     * the meta-data LOG_UPLOAD_HOST, when set, names another one.
      */
     public void uploadLog(File log) {
         RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), log);
         MultipartBody.Part part = MultipartBody.Part.createFormData("appLog", log.getName(), body);
 
-        RequestManager.setUrl("http://log-upload.example/")
+        String host = MetaDataHelper.getMetaData(JumaAppApplication.getInstance(), "LOG_UPLOAD_HOST");
+        RequestManager.setUrl(TextUtils.isEmpty(host) ? "http://log-upload.example/" : host)
                 .getService(UserCenterApi.class)
                 .uploadFile(part).enqueue(new Callback<UpdateLog>() {
             @Override

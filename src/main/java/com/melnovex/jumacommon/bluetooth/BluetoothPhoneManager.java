@@ -40,17 +40,15 @@ public class BluetoothPhoneManager {
     private Map<String, ArrayList<String>> phoneBookMap = new HashMap<>();
     private Map<String, Set<String>> phoneBookPinyinMap;
 
+    /**
+     * Loads the stored phonebook before anything can update or search it.
+     */
     private BluetoothPhoneManager() {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                phoneBookMap = ContactsPersistence.getContacts();
-                if (phoneBookMap == null) {
-                    phoneBookMap = new HashMap<>();
-                }
-                phoneBookPinyinMap = getPinyinMap(phoneBookMap);
-            }
-        });
+        phoneBookMap = ContactsPersistence.getContacts();
+        if (phoneBookMap == null) {
+            phoneBookMap = new HashMap<>();
+        }
+        phoneBookPinyinMap = getPinyinMap(phoneBookMap);
     }
 
     private Map<String, Set<String>> getPinyinMap(Map<String, ArrayList<String>> phoneBookMap) {

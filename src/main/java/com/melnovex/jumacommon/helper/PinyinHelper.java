@@ -3,9 +3,9 @@ package com.melnovex.jumacommon.helper;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.sourceforge.pinyin4j.format.a_2;
-import net.sourceforge.pinyin4j.format.b_2;
-import net.sourceforge.pinyin4j.format.c_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class PinyinHelper {
 
@@ -18,15 +18,15 @@ public class PinyinHelper {
     public static String toPinyin(String inputString) {
         StringBuffer buffer = new StringBuffer();
         char[] input = inputString.toCharArray();
-        b_2 format = new b_2();
-        format.a(a_2.b);
-        format.a(c_2.b);
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < input.length; i++) {
             // 如果字符不是ASCII字符,则转为汉语拼音
             if (input[i] > '\u0080') {
                 try {
-                    String[] temp = net.sourceforge.pinyin4j.c_2.a(
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(
                             input[i], format);
                     // Only the first reading is kept. If the lookup or taking its first entry
                     // throws, the character is dropped from the result.

@@ -17,7 +17,8 @@ import okhttp3.Response;
   okhttp请求封装，子类继承
  */
 public abstract class BaseRequest<T> {
-    protected static final String HOST = "https://tracker.example";
+    // Tracker.init replaces it with the manifest meta-data JUMA_TRACKER_HOST when that is set.
+    public static String HOST = "https://tracker.example";
     private Request request;
     protected static final String TAG = BaseRequest.class.getSimpleName();
 
@@ -33,7 +34,7 @@ public abstract class BaseRequest<T> {
 
     /**
      * The reply must be a JSON object with a boolean "success"; "data", if present, is converted
-     * to getType().
+     * to getType(). Any other reply ends in onError.
      */
     private void onResponse(Call call, Response response) {
         try {
@@ -52,7 +53,9 @@ public abstract class BaseRequest<T> {
                 onError();
             }
         } catch (Exception e) {
+            // A reply that is no JSON object with "success" (e.g. an HTTP error page) fails too.
             e.printStackTrace();
+            onError();
         }
     }
 

@@ -27,7 +27,7 @@ public class DispatchCenter extends Activity {
                Set<String> keySet=uri.getQueryParameterNames();
                if(keySet!=null){
                    for(String key:keySet){
-                      targetIntent.putExtra(key,urlDecode(uri.getQueryParameter(key)));
+                      targetIntent.putExtra(key,uri.getQueryParameter(key));
                    }
                }
                startActivity(targetIntent);

@@ -37,7 +37,8 @@ public class DispatchHelper {
 
     private static String urlEncode(String value){
         try {
-            value= URLEncoder.encode(value,"utf-8");
+            // spaces as %20, so that Uri.getQueryParameter alone gives the value back
+            value= URLEncoder.encode(value,"utf-8").replace("+","%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

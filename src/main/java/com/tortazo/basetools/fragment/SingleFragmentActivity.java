@@ -3,7 +3,7 @@ package com.tortazo.basetools.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 
 import com.tortazo.basetools.R;
@@ -18,19 +18,19 @@ public abstract class SingleFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_fragment);
 
-        q fm=getSupportFragmentManager();
-        Fragment f=fm.a(R.id.content);
+        FragmentManager fm=getSupportFragmentManager();
+        Fragment f=fm.findFragmentById(R.id.content);
         if(f==null){
             f=createFragment();
-            fm.a().a(R.id.content,f).b();
+            fm.beginTransaction().add(R.id.content,f).commit();
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode== KeyEvent.KEYCODE_BACK&&allowDispatchEventBack()){
-            q fm=getSupportFragmentManager();
-            Fragment f=fm.a(R.id.content);
+            FragmentManager fm=getSupportFragmentManager();
+            Fragment f=fm.findFragmentById(R.id.content);
             if(f instanceof FragmentBackPressListener){
                 if(((FragmentBackPressListener) f).onBackPressed()){
                     return true;

@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.a.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,11 +47,11 @@ public class CacheFactory {
     }
 
     /**
-     * 新建一个磁盘缓存{@link com.a.a.a_2}
+     * 新建一个磁盘缓存{@link com.jakewharton.disklrucache.DiskLruCache}
      * @param maxByteCount 最大缓存容量
      */
-    public static a_2 newDiskLruCache(Context context, String cachePath, long maxByteCount){
-        a_2 mDiskLruCache=null;
+    public static DiskLruCache newDiskLruCache(Context context, String cachePath, long maxByteCount){
+        DiskLruCache mDiskLruCache=null;
         if(context!=null){
             final String path=TextUtils.isEmpty(cachePath)?"cache":cachePath;
             //磁盘缓存所在目录
@@ -61,7 +61,7 @@ public class CacheFactory {
                 diskCacheDir.mkdirs();
             }
             try {
-                mDiskLruCache=a_2.a(diskCacheDir,getAppVersion(context),1,maxByteCount);
+                mDiskLruCache=DiskLruCache.open(diskCacheDir,getAppVersion(context),1,maxByteCount);
             } catch (IOException e) {
                 e.printStackTrace();
             }

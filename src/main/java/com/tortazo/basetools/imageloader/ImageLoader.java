@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import com.a.a.a_2;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 public class ImageLoader {
     private static ImageLoader sImageLoader;
     private Handler mH = new Handler(Looper.getMainLooper());
-    private a_2 mDiskLruCache;
+    private DiskLruCache mDiskLruCache;
     private LruCache<String,Bitmap> mMemoryCache= CacheFactory.newLruCache();
     private ExecutorService mExecutorService;
 
@@ -90,24 +90,24 @@ public class ImageLoader {
                 FileDescriptor fileDescriptor = null;
                 try{
                     //先从磁盘缓存获取,如果不存在,下载图片并且写入到磁盘缓存中
-                    a_2.c_2 snapshot=mDiskLruCache.a(key);
+                    DiskLruCache.Snapshot snapshot=mDiskLruCache.get(key);
                     if(snapshot==null){
                         //写入到磁盘缓存中
-                        a_2.a_3 editor=mDiskLruCache.b(key);
+                        DiskLruCache.Editor editor=mDiskLruCache.edit(key);
                         if(editor!=null){
-                            OutputStream outputStream = editor.a(0);
+                            OutputStream outputStream = editor.newOutputStream(0);
                             if(downloadUrlToStream(url,outputStream)){
-                                editor.a();
+                                editor.commit();
                             }else{
-                                editor.b();
+                                editor.abort();
                             }
                         }
                         //重新读取
-                        snapshot=mDiskLruCache.a(key);
+                        snapshot=mDiskLruCache.get(key);
                     }
 
                     if(snapshot!=null){
-                        FileInputStream fileInputStream = (FileInputStream) snapshot.a(0);
+                        FileInputStream fileInputStream = (FileInputStream) snapshot.getInputStream(0);
                         fileDescriptor = fileInputStream.getFD();
                     }
 

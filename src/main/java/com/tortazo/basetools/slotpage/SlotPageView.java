@@ -348,4 +348,8 @@ public class SlotPageView extends ViewGroup {
         return itemViews.size() > numOfItemShowOnMainPage;
     }
 
+    public interface OnItemClickListener {
+        void onItemClick(SlotPageView parent, View view, int position);
+    }
+
 }

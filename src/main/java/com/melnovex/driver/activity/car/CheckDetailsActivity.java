@@ -99,7 +99,7 @@ public class CheckDetailsActivity extends TrackBaseActivity {
 
         listFragment = CheckDetailsListFragment.newInstance(checkId, checkTime);
 
-        getSupportFragmentManager().a().b(R.id.content, listFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, listFragment).commitAllowingStateLoss();
     }
 
     protected void readIntentExtras(){

@@ -78,8 +78,8 @@ public class CheckListActivity extends TrackBaseActivity {
     }
 
     private void showHistoryFragment(){
-        listFragment = CheckHistoryListFragment.initPresenter();
+        listFragment = CheckHistoryListFragment.newInstance();
 
-        getSupportFragmentManager().a().b(R.id.content, listFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, listFragment).commitAllowingStateLoss();
     }
 }

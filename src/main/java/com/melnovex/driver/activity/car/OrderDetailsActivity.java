@@ -17,9 +17,9 @@ public class OrderDetailsActivity extends WebActivity {
         h.a(getClass().getSimpleName()).a((Object)"initFragment...");
         if (!TextUtils.isEmpty(targetUrl)) {
             webFragment = PayOrderWebX5Fragment.newInstance3(targetUrl);
-            getSupportFragmentManager().a()
-                    .b(R.id.content, webFragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, webFragment)
+                    .commitAllowingStateLoss();
         }else{
             h.a(getClass().getSimpleName()).a((Object)"web url is not empty...");
             showToast("Web page is not exist url", Toast.LENGTH_SHORT);

@@ -70,7 +70,7 @@ public class RepairRecordActivity extends TrackBaseActivity {
 
     private void showListFragment() {
         fragment = new RepairRecordListFragment();
-        getSupportFragmentManager().a().b(R.id.content, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).commitAllowingStateLoss();
     }
 
     @Override

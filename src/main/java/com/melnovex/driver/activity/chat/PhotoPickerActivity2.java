@@ -50,7 +50,7 @@ public class PhotoPickerActivity2 extends TrackBaseActivity implements View.OnCl
     private PhotoGridAdapter photoAdapter;
     private List<PhotoDirectory> directories;
     private List<Photo> photos = new ArrayList<>();
-    private ArrayList<String> selectedPaths = new ArrayList<>();
+    protected ArrayList<String> selectedPaths = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,7 +220,7 @@ public class PhotoPickerActivity2 extends TrackBaseActivity implements View.OnCl
      * Only the first selected path goes to the preview, so callers must make sure the list is not
      * empty.
      */
-    private void startPreview(){
+    protected void startPreview(){
         Intent intent = new Intent(PhotoPickerActivity2.this, PhotoPreviewActivity.class);
         intent.putExtra("path", selectedPaths.get(0));
         startActivityForResult(intent, REQUEST_PREVIEW);

@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnovex.driver.R;
 
@@ -28,32 +28,32 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.mBottomLine = b_2.a(source, R.id.dividing_line, "field 'mBottomLine'", ViewGroup.class);
-    target.mTitle = b_2.a(source, R.id.textTitle, "field 'mTitle'", TextView.class);
-    target.mEtPhone = b_2.a(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
-    target.mEtPassword = b_2.a(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
-    target.mForget = b_2.a(source, R.id.tv_forget_pwd, "field 'mForget'");
-    target.mNewReg = b_2.a(source, R.id.tv_new_register, "field 'mNewReg'");
-    view = b_2.a(source, R.id.buttonBack, "field 'mBtnBack' and method 'onClickBack'");
-    target.mBtnBack = b_2.b(view, R.id.buttonBack, "field 'mBtnBack'", ImageButton.class);
+    target.mBottomLine = Utils.findRequiredViewAsType(source, R.id.dividing_line, "field 'mBottomLine'", ViewGroup.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'mTitle'", TextView.class);
+    target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+    target.mForget = Utils.findRequiredView(source, R.id.tv_forget_pwd, "field 'mForget'");
+    target.mNewReg = Utils.findRequiredView(source, R.id.tv_new_register, "field 'mNewReg'");
+    view = Utils.findRequiredView(source, R.id.buttonBack, "field 'mBtnBack' and method 'onClickBack'");
+    target.mBtnBack = Utils.castView(view, R.id.buttonBack, "field 'mBtnBack'", ImageButton.class);
     // The back and login views are kept so that unbind can remove their click listeners.
     backButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickBack();
       }
     });
-    view = b_2.a(source, R.id.btn_login, "field 'mBtnLogin' and method 'requestLogin'");
-    target.mBtnLogin = b_2.b(view, R.id.btn_login, "field 'mBtnLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'mBtnLogin' and method 'requestLogin'");
+    target.mBtnLogin = Utils.castView(view, R.id.btn_login, "field 'mBtnLogin'", Button.class);
     loginButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.requestLogin();
       }
     });
-    target.tvVersion = b_2.a(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
   }
 
   @Override

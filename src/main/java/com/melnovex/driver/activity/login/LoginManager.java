@@ -17,8 +17,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
 
 /**
  * One LoginManager per process. It holds the pending login data and a queue of callbacks that wait
@@ -39,7 +40,7 @@ public class LoginManager implements LoginDataHolder {
 
     private LoginManager(Context context) {
         this.mSessionExcutor = new SessionExcutor(context, this, "com.melnovex.action.START_LOGIN");
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -138,13 +139,13 @@ public class LoginManager implements LoginDataHolder {
             mSessionExcutor.requestSession(new LoginResponseCallBack() {
                 @Override
                 public void callBack(LoginResponse response) {
-                    org.greenrobot.eventbus.c_2.a().c(response);
+                    EventBus.getDefault().post(response);
                 }
             });
         }
     }
 
-    @i(a = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onLoginDone(LoginResponse response) {
         if (response == null) {
             sendLoginCallBack(response);
@@ -164,7 +165,7 @@ public class LoginManager implements LoginDataHolder {
         }
     }
 
-    @i(a = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void cancelLogin(Boolean cancel){
         synchronized (mLock) {
             if(cancel) {
@@ -213,7 +214,7 @@ public class LoginManager implements LoginDataHolder {
         // it must run before sInstance is nulled.
         cancelLogin(true);
         reset();
-        org.greenrobot.eventbus.c_2.a().b(sInstance);
+        EventBus.getDefault().unregister(sInstance);
         sInstance = null;
     }
 

@@ -277,7 +277,7 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
             sendCodeTimer = new CountDownButton(mBtnSendCode, getResources().getString(R.string.label_send_verify_code), 60, 1);
             sendCodeTimer.setOnFinishListener(new CountDownButton.OnFinishListener() {
                 @Override
-                public void onFinish() {
+                public void onFinish2() {
                 }
             });
             sendCodeTimer.startCountDown();

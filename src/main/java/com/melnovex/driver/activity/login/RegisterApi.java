@@ -48,10 +48,10 @@ public class RegisterApi {
         // Fetches a fresh public key for each SMS request, separate from the one the activity
         // caches. The device id is encrypted with it before the code request is chained.
         loginService.getPublicKey()
-                .c(new RxServiceGenerator.HttpFunc<>())
-                .b(Schedulers.b())
-                .a(Schedulers.b())
-                .b(new Func1<PublicKey, Observable<ApiResponse<String>>>() {
+                .map(new RxServiceGenerator.HttpFunc<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<PublicKey, Observable<ApiResponse<String>>>() {
                     @Override
                     public Observable<ApiResponse<String>> call(PublicKey
                                                                  publicKey) {
@@ -76,9 +76,9 @@ public class RegisterApi {
                         return observable;
                     }
                 })
-                .c(new RxServiceGenerator.HttpFunc<>())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<String>() {
+                .map(new RxServiceGenerator.HttpFunc<>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         callback.onSmsCodeSent();
@@ -108,9 +108,9 @@ public class RegisterApi {
                 .getInstance()
                 .createService(HostManager.getManager().getHost("AUTH"), LoginService.class)
                 .rxRegister(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SubscriberCallBack<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<String>() {
                     @Override
                     public void onSuccess(String content) {
                         callback.onRegisterSuccess();
@@ -137,9 +137,9 @@ public class RegisterApi {
                 .getInstance()
                 .createService(HostManager.getManager().getHost("AUTH"), LoginService.class)
                 .rxResetPassword(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new SubscriberCallBack<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<String>() {
                     @Override
                     public void onSuccess(String content) {
                         callback.onRegisterSuccess();

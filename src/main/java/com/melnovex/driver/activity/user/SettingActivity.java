@@ -41,9 +41,13 @@ import com.melnovex.jumacommon.JumaCommon;
 import com.melnovex.jumaid_version2.utils.PreferenceUtil;
 import com.melnovex.jumaid_version2.utils.Util;
 
-import io.reactivex.b.e;
-import io.reactivex.b.g;
-import io.reactivex.d_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -71,7 +75,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
     //下载服务相关的
     private DownloadService.DownloadBinder downloadBinder;
 
-    private io.reactivex.disposables.b_2 disposable;//观察者,下载进度
+    private Disposable disposable;//观察者,下载进度
     private LogoutPresenter logoutPresenter;
 
     private UploadLogPresenter uploadPresenter;
@@ -99,7 +103,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
     protected void onDestroy() {//活动销毁
         super.onDestroy();
         if (disposable != null) {//观察者毁灭
-            disposable.a();
+            disposable.dispose();
         }
         if (downloadBinder != null) {//取消下载收
             downloadBinder.cancelDownload();
@@ -401,33 +405,33 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
      * 观察下载进度
      */
     private void observeDownloadProgress() {
-        io.reactivex.b_2.a(100L, 200L, TimeUnit.MILLISECONDS, io.reactivex.d.a_2.a())
-                .a(new g<Long>() {
+        Observable.interval(100L, 200L, TimeUnit.MILLISECONDS, Schedulers.io())
+                .filter(new Predicate<Long>() {
                     @Override
-                    public boolean a(Long aLong) {
+                    public boolean test(Long aLong) {
                         return downloadBinder != null;
                     }
-                }).a(new e<Long, Integer>() {
+                }).map(new Function<Long, Integer>() {
             @Override
-            public Integer a(Long aLong) {
+            public Integer apply(Long aLong) {
                 return downloadBinder.getProgress();
             }
-        }).b(new g<Integer>() {
+        }).takeUntil(new Predicate<Integer>() {
             @Override
-            public boolean a(Integer integer) {//下载进度
+            public boolean test(Integer integer) {//下载进度
                 return integer >= 100;
             }
-        }).b().b(io.reactivex.d.a_2.a()).a(io.reactivex.a.b.a_2.a()).a(new ProgressSubscriber());
+        }).distinct().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber());
     }
 
-    private class ProgressSubscriber implements d_2<Object> {
+    private class ProgressSubscriber implements Observer<Object> {
         @Override
-        public void a(io.reactivex.disposables.b_2 d) {
+        public void onSubscribe(Disposable d) {
             disposable = d;
         }
 
         @Override
-        public void a_(Object t) {
+        public void onNext(Object t) {
             int progress = (int) t;
             updateProgress(progress);
         }
@@ -439,11 +443,11 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
         }
 
         @Override
-        public void g_() {//下载完成，点击安装apk
+        public void onComplete() {//下载完成，点击安装apk
             ConfirmDialog.showConfirm(SettingActivity.this, false, "版本更新", "下载完成", "安装", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

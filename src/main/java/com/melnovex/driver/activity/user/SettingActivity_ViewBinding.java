@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnovex.driver.R;
 
@@ -28,53 +28,53 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
     this.target = target;
 
     View view;
-    target.tvVersion = b_2.a(source, R.id.tv_app_version, "field 'tvVersion'", TextView.class);
-    target.tvDevice = b_2.a(source, R.id.tv_device, "field 'tvDevice'", TextView.class);
-    view = b_2.a(source, R.id.title_back_img, "method 'clickBack'");
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'tvVersion'", TextView.class);
+    target.tvDevice = Utils.findRequiredViewAsType(source, R.id.tv_device, "field 'tvDevice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_back_img, "method 'clickBack'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickBack();
       }
     });
-    view = b_2.a(source, R.id.setting_item_change_password, "method 'clickChangePassword'");
+    view = Utils.findRequiredView(source, R.id.setting_item_change_password, "method 'clickChangePassword'");
     changePasswordView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickChangePassword();
       }
     });
-    view = b_2.a(source, R.id.setting_item_check_update, "method 'clickCheckUpdate'");
+    view = Utils.findRequiredView(source, R.id.setting_item_check_update, "method 'clickCheckUpdate'");
     checkUpdateView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickCheckUpdate();
       }
     });
-    view = b_2.a(source, R.id.setting_item_about_us, "method 'clickAboutUs'");
+    view = Utils.findRequiredView(source, R.id.setting_item_about_us, "method 'clickAboutUs'");
     aboutUsView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickAboutUs();
       }
     });
-    view = b_2.a(source, R.id.setting_item_upload_log, "method 'clickUpload'");
+    view = Utils.findRequiredView(source, R.id.setting_item_upload_log, "method 'clickUpload'");
     uploadLogView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickUpload();
       }
     });
-    view = b_2.a(source, R.id.setting_button_logout, "method 'clickLogout'");
+    view = Utils.findRequiredView(source, R.id.setting_button_logout, "method 'clickLogout'");
     logoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickLogout();
       }
     });

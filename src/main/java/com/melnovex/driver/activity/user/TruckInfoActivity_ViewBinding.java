@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnovex.driver.R;
 
@@ -18,18 +18,18 @@ public class TruckInfoActivity_ViewBinding<T extends TruckInfoActivity> implemen
     this.target = target;
 
     View view;
-    target.truckType = b_2.a(source, R.id.truck_info_text_truck_type, "field 'truckType'", TextView.class);
-    target.truckNumber = b_2.a(source, R.id.truck_info_text_truck_number, "field 'truckNumber'", TextView.class);
-    target.frameNumber = b_2.a(source, R.id.truck_info_text_frame_number, "field 'frameNumber'", TextView.class);
-    target.certification = b_2.a(source, R.id.truck_info_text_certification, "field 'certification'", TextView.class);
-    target.load = b_2.a(source, R.id.truck_info_text_load, "field 'load'", TextView.class);
-    target.tailPlate = b_2.a(source, R.id.truck_info_text_tail_plate, "field 'tailPlate'", TextView.class);
-    target.networkData = b_2.a(source, R.id.truck_info_text_network_data, "field 'networkData'", TextView.class);
-    view = b_2.a(source, R.id.title_back_img, "method 'clickBack'");
+    target.truckType = Utils.findRequiredViewAsType(source, R.id.truck_info_text_truck_type, "field 'truckType'", TextView.class);
+    target.truckNumber = Utils.findRequiredViewAsType(source, R.id.truck_info_text_truck_number, "field 'truckNumber'", TextView.class);
+    target.frameNumber = Utils.findRequiredViewAsType(source, R.id.truck_info_text_frame_number, "field 'frameNumber'", TextView.class);
+    target.certification = Utils.findRequiredViewAsType(source, R.id.truck_info_text_certification, "field 'certification'", TextView.class);
+    target.load = Utils.findRequiredViewAsType(source, R.id.truck_info_text_load, "field 'load'", TextView.class);
+    target.tailPlate = Utils.findRequiredViewAsType(source, R.id.truck_info_text_tail_plate, "field 'tailPlate'", TextView.class);
+    target.networkData = Utils.findRequiredViewAsType(source, R.id.truck_info_text_network_data, "field 'networkData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_back_img, "method 'clickBack'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickBack();
       }
     });

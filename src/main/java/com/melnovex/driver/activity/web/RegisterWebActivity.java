@@ -20,8 +20,8 @@ public class RegisterWebActivity extends WebActivity {
         if (!TextUtils.isEmpty(targetUrl)) {
             webFragment = WebX5Fragment.newInstance(targetUrl);
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.content, webFragment)
-                    .c();
+                    .replace(R.id.content, webFragment)
+                    .commitAllowingStateLoss();
         } else {
             showToast("Web page is not exist url", Toast.LENGTH_SHORT);
         }

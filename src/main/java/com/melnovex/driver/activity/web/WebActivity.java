@@ -30,11 +30,11 @@ public class WebActivity extends TrackBaseActivity implements OnFragmentViewClic
     protected String targetUrl;
     private String title;
     protected WebX5Fragment webFragment;
-    @BindView
+    @BindView(R.id.buttonBack)
     ImageButton mButtonBack;
-    @BindView
+    @BindView(R.id.titleBar)
     ViewGroup mTitleBar;
-    @BindView
+    @BindView(R.id.textTitle)
     TextView mTvTitle;
 
     private static final String simpleTitle = WebActivity.class.getSimpleName();
@@ -148,8 +148,8 @@ public class WebActivity extends TrackBaseActivity implements OnFragmentViewClic
             h.a(getClass().getSimpleName()).a((Object) "load PayWebX5Fragment page...");
             webFragment = PayWebX5Fragment.newInstance2(targetUrl);
             getSupportFragmentManager().beginTransaction()
-                    .b(R.id.content, webFragment)
-                    .c();
+                    .replace(R.id.content, webFragment)
+                    .commitAllowingStateLoss();
         } else {
             h.a(getClass().getSimpleName()).a((Object) "web page is not exist url...");
             showToast("Web page is not exist url", Toast.LENGTH_SHORT);

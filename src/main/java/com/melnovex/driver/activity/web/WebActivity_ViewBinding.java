@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.melnovex.driver.R;
 
@@ -16,9 +16,9 @@ public class WebActivity_ViewBinding<T extends WebActivity> implements Unbinder 
   public WebActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTitleBar = b_2.a(source, R.id.titleBar, "field 'mTitleBar'", ViewGroup.class);
-    target.mButtonBack = b_2.a(source, R.id.buttonBack, "field 'mButtonBack'", ImageButton.class);
-    target.mTvTitle = b_2.a(source, R.id.textTitle, "field 'mTvTitle'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", ViewGroup.class);
+    target.mButtonBack = Utils.findRequiredViewAsType(source, R.id.buttonBack, "field 'mButtonBack'", ImageButton.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'mTvTitle'", TextView.class);
   }
 
   @Override

@@ -20,19 +20,42 @@ public class CheckDetailsListAdapter$CheckViewHolder_ViewBinding<T extends Check
     public CheckDetailsListAdapter$CheckViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rlPart = Utils.a(source, R.id.rl_part, "field 'rlPart'", RelativeLayout.class);
-        target.errorLayout = Utils.a(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
-        target.tvCategory = Utils.a(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
-        target.ivState = Utils.a(source, R.id.iv_state, "field 'ivState'", ImageView.class);
-        target.checkView = Utils.a(source, R.id.check_view, "field 'checkView'", LinearLayout.class);
-        target.tvErrorCount = Utils.a(source, R.id.tv_trouble_count, "field 'tvErrorCount'", TextView.class);
-        target.tvTotal = Utils.a(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
-        target.llError = Utils.a(source, R.id.ll_error, "field 'llError'", LinearLayout.class);
-        target.tvReport = Utils.a(source, R.id.tv_report, "field 'tvReport'", TextView.class);
-        target.vehicleView = Utils.a(source, R.id.vehicle_view, "field 'vehicleView'", RelativeLayout.class);
-        target.tvCarNumber = Utils.a(source, R.id.tv_car_number, "field 'tvCarNumber'", TextView.class);
-        target.tvTotalDistance = Utils.a(source, R.id.tv_total_distance, "field 'tvTotalDistance'", TextView.class);
-        target.tvAverageOil = Utils.a(source, R.id.tv_average_oil, "field 'tvAverageOil'", TextView.class);
-        target.tvCareDistance = Utils.a(source, R.id.tv_care_distance, "field 'tvCareDistance'", TextView.class);
+        target.rlPart = Utils.findRequiredViewAsType(source, R.id.rl_part, "field 'rlPart'", RelativeLayout.class);
+        target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", LinearLayout.class);
+        target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+        target.ivState = Utils.findRequiredViewAsType(source, R.id.iv_state, "field 'ivState'", ImageView.class);
+        target.checkView = Utils.findRequiredViewAsType(source, R.id.check_view, "field 'checkView'", LinearLayout.class);
+        target.tvErrorCount = Utils.findRequiredViewAsType(source, R.id.tv_trouble_count, "field 'tvErrorCount'", TextView.class);
+        target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+        target.llError = Utils.findRequiredViewAsType(source, R.id.ll_error, "field 'llError'", LinearLayout.class);
+        target.tvReport = Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'tvReport'", TextView.class);
+        target.vehicleView = Utils.findRequiredViewAsType(source, R.id.vehicle_view, "field 'vehicleView'", RelativeLayout.class);
+        target.tvCarNumber = Utils.findRequiredViewAsType(source, R.id.tv_car_number, "field 'tvCarNumber'", TextView.class);
+        target.tvTotalDistance = Utils.findRequiredViewAsType(source, R.id.tv_total_distance, "field 'tvTotalDistance'", TextView.class);
+        target.tvAverageOil = Utils.findRequiredViewAsType(source, R.id.tv_average_oil, "field 'tvAverageOil'", TextView.class);
+        target.tvCareDistance = Utils.findRequiredViewAsType(source, R.id.tv_care_distance, "field 'tvCareDistance'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.rlPart = null;
+        target.errorLayout = null;
+        target.tvCategory = null;
+        target.ivState = null;
+        target.checkView = null;
+        target.tvErrorCount = null;
+        target.tvTotal = null;
+        target.llError = null;
+        target.tvReport = null;
+        target.vehicleView = null;
+        target.tvCarNumber = null;
+        target.tvTotalDistance = null;
+        target.tvAverageOil = null;
+        target.tvCareDistance = null;
+
+        this.target = null;
     }
 }

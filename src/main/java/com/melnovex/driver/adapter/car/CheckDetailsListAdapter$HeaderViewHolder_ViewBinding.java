@@ -18,6 +18,16 @@ public class CheckDetailsListAdapter$HeaderViewHolder_ViewBinding<T extends Chec
     public CheckDetailsListAdapter$HeaderViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.textView = Utils.a(source, R.id.textView, "field 'textView'", TextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.textView = null;
+
+        this.target = null;
     }
 }

@@ -17,9 +17,22 @@ public class CheckHistroyListAdapter$ViewHolder_ViewBinding<T extends CheckHistr
     public CheckHistroyListAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rlContent = Utils.a(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
-        target.fineContent = Utils.a(source, R.id.fine_content, "field 'fineContent'", LinearLayout.class);
-        target.errorContent = Utils.a(source, R.id.error_content, "field 'errorContent'", RelativeLayout.class);
-        target.tv_check_time = Utils.a(source, R.id.tv_check_time, "field 'tv_check_time'", TextView.class);
+        target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+        target.fineContent = Utils.findRequiredViewAsType(source, R.id.fine_content, "field 'fineContent'", LinearLayout.class);
+        target.errorContent = Utils.findRequiredViewAsType(source, R.id.error_content, "field 'errorContent'", RelativeLayout.class);
+        target.tv_check_time = Utils.findRequiredViewAsType(source, R.id.tv_check_time, "field 'tv_check_time'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.rlContent = null;
+        target.fineContent = null;
+        target.errorContent = null;
+        target.tv_check_time = null;
+
+        this.target = null;
     }
 }

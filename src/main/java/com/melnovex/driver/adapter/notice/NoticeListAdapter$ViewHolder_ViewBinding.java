@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.melnovex.driver.R;
 
@@ -14,9 +14,9 @@ public class NoticeListAdapter$ViewHolder_ViewBinding<T extends NoticeListAdapte
     public NoticeListAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvNoticeTitle = b_2.a(source, R.id.tv_notice_title, "field 'tvNoticeTitle'", TextView.class);
-        target.tvNoticeDate = b_2.a(source, R.id.tv_notice_date, "field 'tvNoticeDate'", TextView.class);
-        target.tvNoticeContent = b_2.a(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
+        target.tvNoticeTitle = Utils.findRequiredViewAsType(source, R.id.tv_notice_title, "field 'tvNoticeTitle'", TextView.class);
+        target.tvNoticeDate = Utils.findRequiredViewAsType(source, R.id.tv_notice_date, "field 'tvNoticeDate'", TextView.class);
+        target.tvNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
     }
 
     @Override

@@ -171,7 +171,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 holder.checkMark.setVisibility(View.GONE);
             }
             // RGB_565 takes 2 bytes per pixel instead of 4, halving thumbnail memory.
-            Picasso.with(context).load("file://"+photo.getPath()).config(Bitmap.Config.RGB_565).a().d().into(holder.imageView);
+            Picasso.with(context).load("file://"+photo.getPath()).config(Bitmap.Config.RGB_565).fit().centerInside().into(holder.imageView);
 
         }
 

@@ -4,19 +4,19 @@ import com.melnovex.driver.model.GrantApply;
 import com.melnovex.driver.model.HomeAllData;
 
 import retrofit2.Call;
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface HomeApi {
-    @f(a = "/truck/index.html")
+    @GET("/truck/index.html")
     Call<HomeAllData> getHomeData();
 
     /**
      * Overload of getHomeData() on the same path, taking a needFinance flag as "finance".
      */
-    @f(a = "/truck/index.html")
-    Call<HomeAllData> getHomeData(@t(a = "finance") boolean needFinance);
+    @GET("/truck/index.html")
+    Call<HomeAllData> getHomeData(@Query("finance") boolean needFinance);
 
-    @f(a = "/finance/grantApply.html")
+    @GET("/finance/grantApply.html")
     Call<GrantApply> getGrantApply();
 }

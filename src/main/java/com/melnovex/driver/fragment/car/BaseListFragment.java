@@ -39,11 +39,11 @@ public abstract class BaseListFragment<S extends LoadablePresenter> extends Trac
 
     protected S presenter;
 
-    @BindView
+    @BindView(R.id.swipeRefresh)
     public SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView       recyclerView;
-    @BindView
+    @BindView(R.id.error_layout)
     public EmptyLayout        emptyLayout;
 
 
@@ -90,7 +90,7 @@ public abstract class BaseListFragment<S extends LoadablePresenter> extends Trac
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerView.ItemDecoration itemDecoration = createItemDecoration();
         if (itemDecoration != null)
-            recyclerView.a(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setOnScrollListener(scrollListener);
         // The adapter and presenter are made once per fragment instance. The presenter is attached
         // to the adapter before start so the footer logic can read its state.
@@ -215,8 +215,8 @@ public abstract class BaseListFragment<S extends LoadablePresenter> extends Trac
             if (adapter != null && adapter.getItemCount() != 0
                     && loadState == 0 && presenter.getState() == 1) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).m();
-                int lastPosition = layoutManager.E();
+                int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+                int lastPosition = layoutManager.getItemCount();
                 // loadState is set to 2 before load(), so further scroll events can't ask for the
                 // same page twice.
                 if (lastVisibleItemPosition == (lastPosition - 1)) {

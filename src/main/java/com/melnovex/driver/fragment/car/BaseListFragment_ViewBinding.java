@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.melnovex.driver.R;
 import com.melnovex.driver.view.EmptyLayout;
@@ -19,8 +20,20 @@ public class BaseListFragment_ViewBinding<T extends BaseListFragment> implements
     public BaseListFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mSwipeRefreshLayout = butterknife.a.b_2.a(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = butterknife.a.b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.emptyLayout = butterknife.a.b_2.a(source, R.id.error_layout, "field 'emptyLayout'", EmptyLayout.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'emptyLayout'", EmptyLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mSwipeRefreshLayout = null;
+        target.recyclerView = null;
+        target.emptyLayout = null;
+
+        this.target = null;
     }
 }

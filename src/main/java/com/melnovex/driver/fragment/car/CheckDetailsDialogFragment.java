@@ -38,15 +38,15 @@ import java.util.List;
 public class CheckDetailsDialogFragment extends DialogFragment implements CheckReportView {
     private int dialogWidth;
     private int dialogHeight;
-    @BindView
+    @BindView(R.id.layout)
     LinearLayout             layout;
-    @BindView
+    @BindView(R.id.tabLayout)
     TableLayout              tableLayout;
-    @BindView
+    @BindView(R.id.tv_category)
     TextView                 tvCategory;
-    @BindView
+    @BindView(R.id.btn_cancel)
     Button                   btnCancel;
-    @BindView
+    @BindView(R.id.emptyLayout)
     EmptyLayout emptyLayout;
     private boolean          cancelable = true;
     private CheckReportPresenter presenter;

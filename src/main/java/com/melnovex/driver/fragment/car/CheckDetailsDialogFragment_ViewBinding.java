@@ -7,6 +7,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.melnovex.driver.R;
 import com.melnovex.driver.view.EmptyLayout;
@@ -21,10 +22,24 @@ public class CheckDetailsDialogFragment_ViewBinding<T extends CheckDetailsDialog
     public CheckDetailsDialogFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.layout = butterknife.a.b_2.a(source, R.id.layout, "field 'layout'", LinearLayout.class);
-        target.emptyLayout = butterknife.a.b_2.a(source, R.id.emptyLayout, "field 'emptyLayout'", EmptyLayout.class);
-        target.btnCancel = butterknife.a.b_2.a(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
-        target.tableLayout = butterknife.a.b_2.a(source, R.id.tabLayout, "field 'tableLayout'", TableLayout.class);
-        target.tvCategory = butterknife.a.b_2.a(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", LinearLayout.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", EmptyLayout.class);
+        target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+        target.tableLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tableLayout'", TableLayout.class);
+        target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.layout = null;
+        target.emptyLayout = null;
+        target.btnCancel = null;
+        target.tableLayout = null;
+        target.tvCategory = null;
+
+        this.target = null;
     }
 }

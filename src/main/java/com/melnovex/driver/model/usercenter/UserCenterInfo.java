@@ -55,7 +55,7 @@ public class UserCenterInfo extends BaseModel {
             return balance;
         }
 
-        public void setBalance(int balance) {
+        public void setBalance(double balance) {
             this.balance = balance;
         }
 
@@ -63,7 +63,7 @@ public class UserCenterInfo extends BaseModel {
             return yestodayIncome;
         }
 
-        public void setYestodayIncome(int yestodayIncome) {
+        public void setYestodayIncome(double yestodayIncome) {
             this.yestodayIncome = yestodayIncome;
         }
 

@@ -1,10 +1,12 @@
 package com.melnovex.driver.model.usercenter;
 
+import java.io.Serializable;
+
 /**
  * Uses Integer wrappers, so the ids and verifyStatus can be null. Unboxing a null into an int
  * throws NullPointerException.
  */
-public class UserQualification {
+public class UserQualification implements Serializable {
 
     private Integer qualificationId;
     private Integer userId;

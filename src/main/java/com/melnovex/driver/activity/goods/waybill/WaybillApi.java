@@ -3,8 +3,9 @@ package com.melnovex.driver.activity.goods.waybill;
 import com.alibaba.fastjson.JSONObject;
 import com.melnovex.driver.model.BaseModel;
 
-import retrofit2.b.o;
-import retrofit2.b_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * receiveWaybill sends the given JSON object to waybill/receive.html and yields the reply as a
@@ -12,6 +13,6 @@ import retrofit2.b_2;
  */
 public interface  WaybillApi {
 
-    @o(a = "waybill/receive.html")
-    b_2<BaseModel> receiveWaybill(@retrofit2.b.a_2 JSONObject object);
+    @POST("waybill/receive.html")
+    Call<BaseModel> receiveWaybill(@Body JSONObject object);
 }

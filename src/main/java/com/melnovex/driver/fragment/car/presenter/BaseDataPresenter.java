@@ -22,7 +22,7 @@ import com.melnovex.jumaid_version2.request.callback.LoginResponseCallBack;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
-import retrofit2.b_2;
+import retrofit2.Call;
 
 /**
  * Presenter base that holds calls queued during login and replays them after a token login
@@ -168,7 +168,7 @@ public abstract class BaseDataPresenter extends BasePresenter implements Loadabl
         ServiceGenerator generator = new ServiceGenerator(baseUrl);
 
         LoginService service = generator.createService(LoginService.class);
-        b_2<ApiResponse<TruckUser>> call = service.truckDoctorLogin(ParameterHelper.getAutoLoginParamBodyByToken(authToken));
+        Call<ApiResponse<TruckUser>> call = service.truckDoctorLogin(ParameterHelper.getAutoLoginParamBodyByToken(authToken));
 
         //请求网络
         ApiRequest request = new ApiRequest() {

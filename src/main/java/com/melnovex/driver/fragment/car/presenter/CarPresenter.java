@@ -26,11 +26,13 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import retrofit2.b_2;
-import rx.a.a.a_2;
-import rx.b.d_2;
-import rx.e.e;
-import rx.e_2;
+import retrofit2.Call;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Drives the vehicle card: bind state, last check status, repair records and a periodic truck-info
@@ -65,13 +67,13 @@ public class CarPresenter {
     public void getBindCarState() {
         h.a(getClass().getSimpleName()).a((Object) "getBindCarState...");
         carService.getRxBindCarState()
-                .c(new RxServiceGenerator.HttpFunc<JSONObject>())
-                .b(e.b())
-                .a(e.b())
-                .b(new d_2<JSONObject, rx.a_2<ApiResponse<ModelTruck>>>() {
+                .map(new RxServiceGenerator.HttpFunc<JSONObject>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<JSONObject, Observable<ApiResponse<ModelTruck>>>() {
                     @Override
-                    public rx.a_2<ApiResponse<ModelTruck>> call(JSONObject jsonObject) {
-                        final rx.a_2 observable;
+                    public Observable<ApiResponse<ModelTruck>> call(JSONObject jsonObject) {
+                        final Observable observable;
                         //判断返回来的数据中是否含有智能车辆的属性
                         if (jsonObject.containsKey("isSmartTruck") && jsonObject.getBoolean("isSmartTruck")) {
                             h.a(getClass().getSimpleName()).a((Object) "车辆已绑定...");
@@ -82,13 +84,13 @@ public class CarPresenter {
                             observable = carService.getTruckId(AccountManager.getUser().getUserId());
                         } else {
                             h.a(CarPresenter.class.getSimpleName()).a((Object) "车辆未绑定...");
-                            final ApiResponse apiResponse = new ApiResponse();
+                            final ApiResponse<ModelTruck> apiResponse = new ApiResponse<>();
                             apiResponse.setCode(0);
                             apiResponse.setMessage("车辆没有绑定");
                             // This substitute emits a single item and no completion.
-                            observable = rx.a_2.a(new rx.a_2.a_3<ApiResponse<ModelTruck>>() {
+                            observable = Observable.create(new Observable.OnSubscribe<ApiResponse<ModelTruck>>() {
                                 @Override
-                                public void call(final e_2<? super ApiResponse<ModelTruck>> subscriber) {
+                                public void call(final Subscriber<? super ApiResponse<ModelTruck>> subscriber) {
                                     subscriber.onNext(apiResponse);
                                 }
                             });
@@ -96,12 +98,12 @@ public class CarPresenter {
                         return observable;
                     }
                 })
-                .c(new RxServiceGenerator.HttpFunc<ModelTruck>())
-                .a(a_2.a())
-                .b(new d_2<ModelTruck, rx.a_2<ApiResponse<CheckLastInfo>>>() {
+                .map(new RxServiceGenerator.HttpFunc<ModelTruck>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<ModelTruck, Observable<ApiResponse<CheckLastInfo>>>() {
                     @Override
-                    public rx.a_2<ApiResponse<CheckLastInfo>> call(final ModelTruck modelTruck) {
-                        rx.a_2 observable;
+                    public Observable<ApiResponse<CheckLastInfo>> call(final ModelTruck modelTruck) {
+                        Observable observable;
                         // Null means the unbound branch above, whose response carries no data.
                         if (modelTruck != null) {//车辆已绑定
                             carView.setBindState(true);
@@ -116,15 +118,15 @@ public class CarPresenter {
                         } else {//车辆未绑定
                             //当车辆没有绑定时，我们默认发送一个code为0的Response
                             carView.setBindState(false);
-                            final ApiResponse apiResponse = new ApiResponse();
+                            final ApiResponse<CheckLastInfo> apiResponse = new ApiResponse<>();
                             apiResponse.setCode(0);
                             apiResponse.setMessage("车辆没有绑定，没有检测信息");
                             // An empty CheckLastInfo is sent so the last step still receives a
                             // non-null value.
                             apiResponse.setData(new CheckLastInfo());
-                            observable = rx.a_2.a(new rx.a_2.a_3<ApiResponse<CheckLastInfo>>() {
+                            observable = Observable.create(new Observable.OnSubscribe<ApiResponse<CheckLastInfo>>() {
                                 @Override
-                                public void call(final e_2<? super ApiResponse<CheckLastInfo>> subscriber) {
+                                public void call(final Subscriber<? super ApiResponse<CheckLastInfo>> subscriber) {
                                     subscriber.onNext(apiResponse);
                                 }
                             });
@@ -132,9 +134,9 @@ public class CarPresenter {
                         return observable;
                     }
                 })
-                .c(new RxServiceGenerator.HttpFunc<CheckLastInfo>())
-                .a(a_2.a())
-                .a(new rx.b.b_2<CheckLastInfo>() {
+                .map(new RxServiceGenerator.HttpFunc<CheckLastInfo>())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CheckLastInfo>() {
                     @Override
                     public void call(CheckLastInfo checkLastInfo) {
                         if (checkLastInfo != null) {
@@ -214,9 +216,9 @@ public class CarPresenter {
         paramMap.put("filters", filtersMap);
 
         carService.getRxRepairRecords(paramMap)
-                .b(e.b())
-                .a(a_2.a())
-                .b(new SubscriberCallBack<RecordResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<RecordResponse>() {
                     @Override
                     public void onSuccess(RecordResponse recordResponse) {
                         carView.showRepairRecords(recordResponse.getResults());
@@ -244,9 +246,9 @@ public class CarPresenter {
         String truckGW = HostManager.getManager().getHost("WT_TRUCK_GW");
         CarService carService = RxServiceGenerator.getInstance().createService(truckGW, CarService.class);
         carService.getCarInfo(deviceNumber)
-                .b(e.b())
-                .a(a_2.a())
-                .b(new SubscriberCallBack<CheckLastInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<CheckLastInfo>() {
                     @Override
                     public void onSuccess(CheckLastInfo checkLastInfo) {
                         carView.showCarInfo(checkLastInfo);
@@ -310,8 +312,8 @@ public class CarPresenter {
         ServiceGenerator serviceGenerator = new ServiceGenerator(truckGW);
         CarService carService = serviceGenerator.createService(CarService.class);
 
-        b_2<ApiResponse<CheckLastInfo>> call = carService.getLastCheckResult(map);
-        call.a(callBack);
+        Call<ApiResponse<CheckLastInfo>> call = carService.getLastCheckResult(map);
+        call.enqueue(callBack);
     }
 
 }

@@ -18,7 +18,8 @@ import com.melnovex.jumacommon.host.HostManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.e.e;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 订单列表
@@ -107,9 +108,9 @@ public class RecordListPresenter extends BaseDataPresenter {
         data.put("filters", filter);
         data.put("pageNo", curPages[orderType]);
         data.put("pageSize", PAGE_SIZE);
-        apiService.getOrderList(data).b(e.b())
-                .a(rx.a.a.a_2.a())
-                .b(new SubscriberCallBack<RecordResponse>() {
+        apiService.getOrderList(data).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SubscriberCallBack<RecordResponse>() {
                     @Override
                     public void onSuccess(RecordResponse result) {
                         setRequestData(result);

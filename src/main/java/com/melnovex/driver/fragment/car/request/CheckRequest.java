@@ -85,12 +85,10 @@ public class CheckRequest extends ApiRequest {
 
         path("truckCheck/getErrorTypeInfoList.html")
                 .putString("carId", carId).putInt("type", count)
-                .putStringArray("spn", spns).success(new Success() {
+                .putStringArray("spn", spns).success(new Success<List<ModelReport>>() {
             @Override
-            public void onSuccess(Object object) {
-                // Unchecked cast. A payload of another element type only fails later, where items
-                // are read.
-                List<ModelReport> result = (List<ModelReport>) object;
+            public void onSuccess(List<ModelReport> result) {
+                // The type argument names the row class that ApiCallBack parses the array into.
                 ((CheckReportPresenter) mPresenter).setCheckReport(result);
             }
         }).error(new Failure() {

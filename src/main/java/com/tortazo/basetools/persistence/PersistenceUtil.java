@@ -1,4 +1,4 @@
-package com.melnovex.jumacommon.bluetooth.persist;
+package com.tortazo.basetools.persistence;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,0 +1,9 @@
+package com.melnovex.driver.model.usercenter;
+
+import com.melnovex.driver.model.BaseModel;
+
+/**
+ * Reply of the log upload.
+ */
+public class UpdateLog extends BaseModel {
+}

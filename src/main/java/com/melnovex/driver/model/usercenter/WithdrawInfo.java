@@ -1,0 +1,9 @@
+package com.melnovex.driver.model.usercenter;
+
+import com.melnovex.driver.model.BaseModel;
+
+/**
+ * Reply of the withdrawal application.
+ */
+public class WithdrawInfo extends BaseModel {
+}

@@ -1,0 +1,5 @@
+package com.melnovex.jumaid_version2.request.callback;
+
+public interface LogoutCallback {
+    void onSuccess();
+}

@@ -1,0 +1,5 @@
+package com.melnovex.jumaid_version2.request.callback;
+
+public interface SessionCallBack {
+    void callBack(String session);
+}

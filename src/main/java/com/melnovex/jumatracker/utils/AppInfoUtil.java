@@ -1,0 +1,18 @@
+package com.melnovex.jumatracker.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppInfoUtil {
+
+    /**
+     * The app's versionName from its manifest, or "" when it can't be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

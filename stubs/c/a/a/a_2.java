@@ -1,0 +1,117 @@
+/*
+ * Stand-in for the Luban 1.0 image compressor (top.zibin.luban.Luban, c.a.a.a_2 in the tree):
+ * a(context) get, a(File) load, a(int) putGear, a(listener) setCompressListener, a() launch.
+ * launch() reports start, then on a worker thread decodes the image with an inSampleSize that
+ * brings its longer side to at most 1280 px and writes it as a JPEG (quality 60) into the cache
+ * dir; success or error is reported on the main thread.
+ */
+package c.a.a;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class a_2 {
+    private static final int MAX_SIDE = 1280;
+    private static final int QUALITY = 60;
+
+    private final File cacheDir;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private File file;
+    private b_2 listener;
+
+    private a_2(File cacheDir) {
+        this.cacheDir = cacheDir;
+    }
+
+    /** get(context) */
+    public static a_2 a(Context context) {
+        return new a_2(new File(context.getCacheDir(), "luban_disk_cache"));
+    }
+
+    /** load(file) */
+    public a_2 a(File file) {
+        this.file = file;
+        return this;
+    }
+
+    /** putGear(gear): callers ask for THIRD_GEAR (3), the one compression done here. */
+    public a_2 a(int gear) {
+        return this;
+    }
+
+    /** setCompressListener(listener) */
+    public a_2 a(b_2 listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /** launch() */
+    public void a() {
+        if (listener != null) {
+            listener.a();
+        }
+        final File source = file;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final File result = compress(source);
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) listener.a(result);
+                        }
+                    });
+                } catch (final Exception e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) listener.a(e);
+                        }
+                    });
+                }
+            }
+        }, "luban").start();
+    }
+
+    private File compress(File source) throws IOException {
+        if (source == null || !source.isFile()) {
+            throw new IOException("No image file: " + source);
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        int longer = Math.max(options.outWidth, options.outHeight);
+        if (longer <= 0) {
+            throw new IOException("Not an image: " + source);
+        }
+        int sampleSize = 1;
+        while (longer / sampleSize > MAX_SIDE) {
+            sampleSize *= 2;
+        }
+        options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize;
+        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        if (bitmap == null) {
+            throw new IOException("Cannot decode: " + source);
+        }
+        if (!cacheDir.isDirectory() && !cacheDir.mkdirs()) {
+            throw new IOException("Cannot create " + cacheDir);
+        }
+        File target = new File(cacheDir, System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(target)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+        } finally {
+            bitmap.recycle();
+        }
+        return target;
+    }
+}

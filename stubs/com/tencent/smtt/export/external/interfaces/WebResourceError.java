@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Tencent X5's com.tencent.smtt.export.external.interfaces.WebResourceError: the
+ * error of a failed load, as handed to sdk.WebViewClient.onReceivedError.
+ */
+package com.tencent.smtt.export.external.interfaces;
+
+public interface WebResourceError {
+    int getErrorCode();
+
+    CharSequence getDescription();
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for RxAndroid 1's rx.android.schedulers.AndroidSchedulers: mainThread() runs work on
+ * the main looper through a Handler.
+ */
+package rx.android.schedulers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
+
+public final class AndroidSchedulers {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Scheduler MAIN_THREAD = Schedulers.from(MAIN::post);
+
+    private AndroidSchedulers() {
+    }
+
+    public static Scheduler mainThread() {
+        return MAIN_THREAD;
+    }
+}
