@@ -54,5 +54,6 @@ public final class Jobs {
         ((EditText) login.findViewById(R.id.et_password)).setText("driver123");
         login.findViewById(R.id.btn_login).performClick();
         waitFor("sign-in", login::isFinishing);
+        shadowOf(login).getNextStartedActivity(); // the MainActivity it opened: left to the caller's own start
     }
 }

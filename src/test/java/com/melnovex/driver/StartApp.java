@@ -38,6 +38,9 @@ public class StartApp {
      * from the manifest), grants the permissions it asks for and opens the screen it goes on to.
      */
     public static Activity launch() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened before this start are not followed
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), StartUpActivity.class);
         Activity start = Robolectric.buildActivity(StartUpActivity.class, intent).setup().get();

@@ -25,8 +25,9 @@ import com.melnovex.driver.model.car.CheckLastInfo;
 import java.util.List;
 
 /**
- * The car tab: one card (pending repair order, else the truck's last check) under the entries to
- * the check history and the repair orders. Signed out, the card says so.
+ * The car tab: one card (the pending repair order, else the truck's last check) under the entries
+ * to the check history (once the truck is known to be bound) and the repair orders. Signed out,
+ * the card says so.
  */
 public class CarFragment extends TrackBaseFragment implements CarView, View.OnClickListener {
     private static final String TAG = CarFragment.class.getSimpleName();
@@ -112,9 +113,14 @@ public class CarFragment extends TrackBaseFragment implements CarView, View.OnCl
         checkEntry.setVisibility(isBound ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * A pending repair order keeps the card; the check status shows once there is none.
+     */
     @Override
     public void setStatus(VehicleDetectionLayout.VehicleStatus status) {
-        getAdapter().setVehicleStatus(status);
+        if (getAdapter().getRecordCount() == 0) {
+            getAdapter().setVehicleStatus(status);
+        }
     }
 
     @Override

@@ -56,10 +56,12 @@ public class GoodsFragmentTest {
         shadowOf(webView).pushEntryToHistory(ORDERS);
         shadowOf(webView).pushEntryToHistory("http://m.app.example/forward/order.detail.html");
         main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         // at the first page Back is the app's (press again to leave)
         main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(main.getString(R.string.double_click_exit), ShadowToast.getTextOfLatestToast());
 
         // a page shows another url in the tab; a waybill entry brings the orders page back

@@ -406,6 +406,7 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
      */
     private void openLogin() {
         Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
+        intent.putExtra("autoLogin", false);
         startActivity(intent);
         finish();
     }

@@ -21,9 +21,6 @@ import com.melnovex.driver.fragment.WebX5Fragment;
 import com.melnovex.driver.utils.SystemParamUtil;
 import com.tortazo.basetools.fragment.OnFragmentViewClickListener;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-
 public class WebActivity extends TrackBaseActivity implements OnFragmentViewClickListener {
     private static final String tag = WebActivity.class.getSimpleName();
 
@@ -109,16 +106,8 @@ public class WebActivity extends TrackBaseActivity implements OnFragmentViewClic
                     url = uri.getQueryParameter("url");
                 }
 
-                if (TextUtils.isEmpty(url)) {
-                    targetUrl = url;
-                } else {
-                    try {
-                        targetUrl = URLDecoder.decode(url, "utf-8");
-                    } catch (UnsupportedEncodingException e) {
-                        targetUrl = url;
-                        h.a(getClass().getSimpleName()).b(e.getMessage());
-                    }
-                }
+                // getQueryParameter has decoded it already
+                targetUrl = url;
             }
         }
         title = intent.getStringExtra("title");

@@ -34,7 +34,7 @@ public class PayOrderWebX5Fragment extends PayWebX5Fragment implements TagProvid
         cookieManager.removeAllCookie();
         // Max-Age 864000 s is 10 days (864000 / 86400). The session id comes from the logged-in
         // account.
-        cookieManager.setCookie("http://pay.example", "GSESSIONID=" + AccountManager.getSessionId() + ";Max-Age=864000;Domain=pay.example");
+        cookieManager.setCookie(url.scheme() + "://" + url.host(), "GSESSIONID=" + AccountManager.getSessionId() + ";Max-Age=864000;Domain=" + url.host());
         // Flushes the new cookie to the cookie store before the page loads.
         CookieSyncManager.getInstance().sync();
     }

@@ -35,11 +35,11 @@ public class RepairListHandler extends ListHandler {
     public <T> void onDataLoaded(ListView mListView, List<T> data) {
         CarFragmentAdapter adapter = (CarFragmentAdapter) ((HeaderViewListAdapter) mListView.getAdapter()).getWrappedAdapter();
         mListView.setBackgroundColor(mListView.getContext().getResources().getColor(R.color.bg_app));
-        // Raw cast: data must hold the record type the adapter expects.
-        adapter.setRepairRecords((List) data);
-        // No pending repair order: the card shows the truck's last check instead.
+        // The count is read before the new records are set, so it reflects the previous contents.
         if (adapter.getRecordCount() == 0) {
             presenter.getBindCarState();
         }
+        // Raw cast: data must hold the record type the adapter expects.
+        adapter.setRepairRecords((List) data);
     }
 }

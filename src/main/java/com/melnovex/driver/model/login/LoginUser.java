@@ -22,12 +22,4 @@ public class LoginUser {
     public void setPhone(String phone) {
         this.phone = phone;
     }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
-    }
 }

@@ -64,48 +64,20 @@ public class MessageList extends BaseModel {
                 return recordId;
             }
 
-            public void setRecordId(int recordId) {
-                this.recordId = recordId;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getContent() {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(String createTime) {
-                this.createTime = createTime;
-            }
-
             public boolean isRead() {
                 return read;
-            }
-
-            public void setRead(boolean read) {
-                this.read = read;
-            }
-
-            public String getClickLink() {
-                return clickLink;
-            }
-
-            public void setClickLink(String clickLink) {
-                this.clickLink = clickLink;
             }
         }
     }

@@ -1,0 +1,129 @@
+package com.melnovex.driver.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melnovex.driver.Jobs;
+import com.melnovex.driver.R;
+import com.melnovex.driver.StartApp;
+import com.melnovex.driver.activity.MainActivity;
+import com.melnovex.driver.activity.web.RegisterWebActivity;
+import com.melnovex.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J4 register and J5 reset password, from the sign-in screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Jobs.server();
+        LoginManager.getInstance().stopLogin();
+        // the phone's IMEI, sent encrypted with the SMS code request
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000017");
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Asks for the SMS code (once per phone), then submits the form with the code and password given. */
+    private void fillAndSubmit(Activity form, String phone, String code, String password) throws Exception {
+        type(form, R.id.et_phone, phone);
+        if (!server.smsCodes.containsKey(phone)) {
+            form.findViewById(R.id.btn_send_code).performClick();
+            Jobs.waitFor("the SMS code", () -> server.smsCodes.containsKey(phone)
+                    && form.getString(R.string.toast_sms_code_send_success).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(form.findViewById(R.id.btn_send_code).isEnabled());
+        }
+        type(form, R.id.et_verify_code, code == null ? server.smsCodes.get(phone) : code);
+        type(form, R.id.et_password, password);
+        type(form, R.id.et_confirm_password, password);
+        form.findViewById(R.id.btn_register).performClick();
+    }
+
+    /** The form's result handed back to the sign-in screen, as the system does when it finishes. */
+    private static void returnTo(Activity login, Intent request, Activity form) throws Exception {
+        Jobs.waitFor("the form to finish", form::isFinishing);
+        shadowOf(login).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+    }
+
+    private static void signsIn(Activity login, String phone, String password) throws Exception {
+        assertEquals(phone, ((TextView) login.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("", ((TextView) login.findViewById(R.id.et_password)).getText().toString());
+        LoginJobsTest.submit(login, phone, password);
+        Jobs.waitFor("sign-in", login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registerWithTheKeptCodeThenSignIn() throws Exception {
+        Activity login = StartApp.launch();
+        login.findViewById(R.id.tv_new_register).performClick();
+        Intent request = shadowOf(login).peekNextStartedActivity();
+        Activity register = StartApp.follow(login);
+        assertTrue(register instanceof RegisterActivity);
+
+        register.findViewById(R.id.tv_agreement).performClick();
+        assertEquals(RegisterWebActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+
+        type(register, R.id.et_phone, "12000000000");
+        register.findViewById(R.id.btn_send_code).performClick();
+        assertEquals(register.getString(R.string.phone_number_format_error), ShadowToast.getTextOfLatestToast());
+
+        fillAndSubmit(register, "13900000002", "000000", "newpass1");
+        Jobs.waitFor("wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+
+        fillAndSubmit(register, "13900000002", null, "newpass1");
+        returnTo(login, request, register);
+        signsIn(login, "13900000002", "newpass1");
+        assertEquals(server.accountByPhone("13900000002").getIntValue("userId"), AccountManager.getUser().getUserId());
+    }
+
+    @Test
+    public void existingAccountLinkLeadsToASignInThatOpensMain() throws Exception {
+        Activity login = StartApp.launch();
+        login.findViewById(R.id.tv_new_register).performClick();
+        Activity register = StartApp.follow(login);
+        register.findViewById(R.id.tv_exist_account).performClick();
+        Activity again = StartApp.follow(register);
+        assertTrue(register.isFinishing());
+        LoginJobsTest.submit(again, "13800000001", "driver123");
+        Jobs.waitFor("sign-in", again::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resetPasswordThenNewOneSignsInAndOldIsRefused() throws Exception {
+        Activity login = StartApp.launch();
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        Intent request = shadowOf(login).peekNextStartedActivity();
+        Activity reset = StartApp.follow(login);
+        assertTrue(reset instanceof ResetPasswordActivity);
+        assertEquals(View.GONE, reset.findViewById(R.id.tv_exist_account).getVisibility());
+
+        fillAndSubmit(reset, "13800000001", null, "changed8");
+        returnTo(login, request, reset);
+        LoginJobsTest.submit(login, "13800000001", "driver123");
+        Jobs.waitFor("old password refused", () -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        type(login, R.id.et_password, "");
+        signsIn(login, "13800000001", "changed8");
+    }
+}
