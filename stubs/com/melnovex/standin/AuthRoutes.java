@@ -194,7 +194,7 @@ public final class AuthRoutes {
     }
 
     /** Decrypts what the app encrypted with the served public key. */
-    public static String decrypt(String base64) throws Exception {
+    private static String decrypt(String base64) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
         return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);

@@ -38,14 +38,12 @@ public class StartApp {
      * from the manifest), grants the permissions it asks for and opens the screen it goes on to.
      */
     public static Activity launch() {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens opened before this start are not followed
-        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), StartUpActivity.class);
         Activity start = Robolectric.buildActivity(StartUpActivity.class, intent).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(start).getLastRequestedPermission();
         if (request != null) {
+            shadowOf(start).getNextStartedActivity(); // the system's permission screen, answered here
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             start.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[request.requestedPermissions.length]);
@@ -53,7 +51,7 @@ public class StartApp {
         return follow(start);
     }
 
-    /** Opens the activity that {@code from} started last, as the system would; null if none. */
+    /** Opens the activity started last (Robolectric keeps one list for the app), as the system would; null if none. */
     public static Activity follow(Activity from) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -106,6 +106,10 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     private BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (!isResumed()) {
+                // the page that asked is in the resumed fragment; others (e.g. the goods tab below) stay out
+                return;
+            }
             String action = intent.getAction();
             switch (action) {
                 case "com.melnovex.action.OPEN_CAMERA_FROM_JS":
@@ -288,7 +292,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
 
     @Override
     public void onPhotoUploaded(UploadPhoto uploadPhoto) {
-        if (uploadPhoto == null) {
+        if (uploadPhoto == null || uploadPhoto.getData() == null) {
             h.a(logTag2).a((Object) "onUploadComplete failed");
             ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.FAIL.getValue(), null);
         } else {

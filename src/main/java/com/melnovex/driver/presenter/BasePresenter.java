@@ -114,7 +114,7 @@ public abstract class BasePresenter {
             }
 
         } else {
-            subRetryTime++;
+            getTokenRetryTime++;
             LogUtil.d("BasicPresenter", "[" + module + "] get sub token");
 
             JSONObject bodyJson = new JSONObject();

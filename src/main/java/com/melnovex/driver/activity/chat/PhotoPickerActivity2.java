@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Photo picker over the device's MediaStore folders. In select mode 0 a single tap goes straight
- * to preview. The preview's result string is returned to the caller as "picker_result".
+ * to preview. The preview's result string is returned to the caller as "preview_result".
  */
 public class PhotoPickerActivity2 extends TrackBaseActivity implements View.OnClickListener, PhotoGridAdapter.OnSelectChangeListener {
     private boolean isShowCamera = false;
@@ -413,7 +413,7 @@ public class PhotoPickerActivity2 extends TrackBaseActivity implements View.OnCl
             // open.
             String result = data.getStringExtra("preview_result");
             Intent intent = new Intent();
-            intent.putExtra("picker_result", result);
+            intent.putExtra("preview_result", result);
             setResult(RESULT_OK, intent);
             finish();
         }

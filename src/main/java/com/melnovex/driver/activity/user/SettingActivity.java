@@ -284,7 +284,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(bufferedInputStream, "utf-8"), 1024 * 1024);
                 while (bufferedReader.ready()) {
                     String line = bufferedReader.readLine();
-                    fileWriter.append(line);
+                    fileWriter.append(line).append('\n');
                 }
                 bufferedReader.close();
             }

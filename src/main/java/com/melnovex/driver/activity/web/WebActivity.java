@@ -148,7 +148,7 @@ public class WebActivity extends TrackBaseActivity implements OnFragmentViewClic
     @Override
     public void onBackPressed() {
         try {
-            boolean fragmentOnBackPressed = webFragment.onBackPressed();
+            boolean fragmentOnBackPressed = webFragment != null && webFragment.onBackPressed();
             if (fragmentOnBackPressed) {
                 h.a(getClass().getSimpleName()).a((Object) "fragment onBackPressed is true...");
             } else {

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** J2 sign in, J3 silent re-login, J6 sign out, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -86,16 +88,17 @@ public class LoginJobsTest {
         String second = AccountManager.getSessionId();
         server.endSession(second);
         server.data.remove("autoLoginTokens");
-        Intent ask = null;
         StartApp.launch();
-        long end = System.currentTimeMillis() + 10_000;
-        while (ask == null && System.currentTimeMillis() < end) {
-            shadowOf(main.getMainLooper()).idle();
-            ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        assertEquals("com.melnovex.action.START_LOGIN", ask.getAction());
-        Activity login = StartApp.open(ask);
+        Intent[] ask = new Intent[1];
+        Jobs.waitFor("the sign-in screen", () -> {
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if ("com.melnovex.action.START_LOGIN".equals(next.getAction())) {
+                    ask[0] = next;
+                }
+            }
+            return ask[0] != null;
+        });
+        Activity login = StartApp.open(ask[0]);
         assertTrue(login instanceof LoginActivity);
         submit(login, "13800000001", "driver123");
         Jobs.waitFor("sign-in", login::isFinishing);
@@ -117,6 +120,7 @@ public class LoginJobsTest {
 
         Activity login = StartApp.follow(setting);
         assertTrue(login instanceof LoginActivity);
+        shadowOf(login.getMainLooper()).idleFor(Duration.ofSeconds(5));
         login.onBackPressed();
         assertEquals(login.getString(R.string.tip_double_click_exit), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());

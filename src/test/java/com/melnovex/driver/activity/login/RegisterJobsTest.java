@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +28,7 @@ import com.melnovex.standin.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -72,9 +79,48 @@ public class RegisterJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The phone's SMS store: its inbox holds the one message given. */
+    public static class Inbox extends ContentProvider {
+        static String message;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"body"});
+            cursor.addRow(new Object[]{message});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void registerWithTheKeptCodeThenSignIn() throws Exception {
         Activity login = StartApp.launch();
+        Robolectric.setupContentProvider(Inbox.class, "sms");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
         login.findViewById(R.id.tv_new_register).performClick();
         Intent request = shadowOf(login).peekNextStartedActivity();
         Activity register = StartApp.follow(login);
@@ -91,7 +137,9 @@ public class RegisterJobsTest {
         Jobs.waitFor("wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
 
-        fillAndSubmit(register, "13900000002", null, "newpass1");
+        // the SMS arrives: its code is filled in and, the passwords being there, the form goes off
+        Inbox.message = "验证码" + server.smsCodes.get("13900000002") + "，5分钟内有效";
+        register.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
         returnTo(login, request, register);
         signsIn(login, "13900000002", "newpass1");
         assertEquals(server.accountByPhone("13900000002").getIntValue("userId"), AccountManager.getUser().getUserId());

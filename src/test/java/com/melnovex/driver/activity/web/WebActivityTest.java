@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J27: web pages in WebActivity, RegisterWebActivity and OrderDetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,13 @@ public class WebActivityTest {
         Activity titled = StartApp.open(new Intent(app, WebActivity.class).putExtra("url", target).putExtra("title", "Waybill"));
         assertEquals(View.VISIBLE, titled.findViewById(R.id.titleBar).getVisibility());
         assertEquals("Waybill", ((TextView) titled.findViewById(R.id.textTitle)).getText().toString());
+
+        // a link without a target: the driver is told, and Back leaves the empty screen
+        Activity empty = StartApp.open(new Intent(app, WebActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Web page is not exist url", ShadowToast.getTextOfLatestToast());
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.melnovex.driver.fragment.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,20 +19,28 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnovex.driver.Jobs;
 import com.melnovex.driver.R;
 import com.melnovex.driver.StartApp;
+import com.melnovex.driver.activity.MainActivity;
 import com.melnovex.driver.activity.car.CheckDetailsActivity;
 import com.melnovex.driver.activity.car.OrderDetailsActivity;
+import com.melnovex.driver.activity.car.RepairRecordActivity;
+import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.standin.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** The car tab, the check history and details, and the repair orders (J24-J26). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class CarJobsTest {
     private StandInServer server;
 
@@ -58,6 +69,105 @@ public class CarJobsTest {
         Intent details = nextStarted();
         assertEquals(CheckDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(203, details.getIntExtra("checkId", 0));
+    }
+
+    /** J25: history -> details with error categories -> report rows -> book repair; a stranger's check. */
+    @Test
+    public void checkHistoryDetailsReportAndRepair() throws Exception {
+        Jobs.signIn();
+        Activity main = openCarTab();
+        View tab = main.findViewById(R.id.fragment_container);
+        Jobs.waitFor("the bound truck", () -> text(tab, "检测记录") != null);
+        click(text(tab, "检测记录"));
+        Activity history = StartApp.open(nextStarted());
+        View list = history.findViewById(R.id.content);
+        Jobs.waitFor("the seeded checks", () -> text(list, "检测时间:  2024-04-20 09:15:00") != null);
+        assertNotNull(text(list, "发动机"));
+        assertNotNull(text(list, "制动系统"));
+        assertNotNull(text(list, "车况良好,无故障及数据异常"));
+        click(text(list, "检测时间:  2024-05-03 08:30:00"));
+        Activity details = StartApp.open(nextStarted());
+        View page = details.findViewById(R.id.content);
+        Jobs.waitFor("the error categories", () -> text(page, "电气系统") != null);
+        assertNotNull(text(page, "检测时间：2024-05-03 08:30:00"));
+        assertNotNull(text(page, "125.0Km"));
+        assertNotNull(text(page, "建议:检查机油液位"));
+        assertNotNull(text(page, "制动系统"));
+        assertNull(text(page, "车辆信息"));
+
+        click(sibling(text(page, "发动机"), R.id.tv_report));
+        shadowOf(Looper.getMainLooper()).idle();
+        View report = ((DialogFragment) details.getFragmentManager().findFragmentByTag("check_report"))
+                .getDialog().getWindow().getDecorView();
+        Jobs.waitFor("the report rows", () -> text(report, "冷却液温度") != null);
+        assertEquals("异常", next(text(report, "机油压力")).getText().toString());
+        assertEquals("正常", next(text(report, "冷却液温度")).getText().toString());
+
+        details.findViewById(R.id.btn_order).performClick();
+        Intent book = nextStarted();
+        assertEquals(OrderDetailsActivity.class.getName(), book.getComponent().getClassName());
+        assertTrue(book.getStringExtra("targetUrl").endsWith("checkId=203"));
+
+        StartApp.open(new Intent(main, CheckDetailsActivity.class).putExtra("checkId", 999));
+        Jobs.waitFor("the refusal", () -> "no such check: 999".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J24's other cards: signed out it says so; with the server out of reach, a network error. */
+    @Test
+    public void carCardSignedOutOrUnreachable() throws Exception {
+        Activity signedOut = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        signedOut.findViewById(R.id.rl_tab_car).performClick();
+        View card = signedOut.findViewById(R.id.fragment_container);
+        Jobs.waitFor("the signed-out card", () -> text(card, "智能卡车未登录\n暂时无法查看车辆检测详情") != null);
+
+        Jobs.signIn();
+        StandInServer.stop();
+        View unreachable = openCarTab().findViewById(R.id.fragment_container);
+        Jobs.waitFor("the network error", () -> text(unreachable, "当前网络异常") != null);
+    }
+
+    /** J26: the repair tabs list orders by status; a row opens its page; the refresh broadcast reloads. */
+    @Test
+    public void repairOrdersByStatus() throws Exception {
+        Jobs.signIn();
+        View tab = openCarTab().findViewById(R.id.fragment_container);
+        Jobs.waitFor("the car tab", () -> text(tab, "维修订单") != null);
+        click(text(tab, "维修订单"));
+        Activity orders = StartApp.open(nextStarted());
+        View list = orders.findViewById(R.id.content);
+        Jobs.waitFor("the undone orders", () -> text(list, "RO-1003") != null);
+        orders.findViewById(R.id.btn_done).performClick();
+        Jobs.waitFor("the done orders", () -> text(list, "RO-1002") != null && text(list, "RO-1003") == null);
+        orders.findViewById(R.id.btn_cancel).performClick();
+        Jobs.waitFor("the cancelled orders", () -> text(list, "RO-1001") != null && text(list, "RO-1002") == null);
+        click(text(list, "RO-1001"));
+        Intent page = nextStarted();
+        assertEquals(OrderDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("targetUrl").endsWith("orderNum=RO-1001"));
+
+        order("RO-1002").put("status", 18);
+        orders.sendBroadcast(new Intent("com.jumapp.refresh_order_list"));
+        Jobs.waitFor("the reloaded tab", () -> text(list, "RO-1002") != null);
+
+        orders.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive).performClick();
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
+    }
+
+    /** Code 1 (session ended): after the silent re-login the call runs again, for the tab asked for. */
+    @Test
+    public void endedSessionRerunsTheCallAfterReLogin() throws Exception {
+        Jobs.signIn();
+        Activity orders = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), RepairRecordActivity.class));
+        View list = orders.findViewById(R.id.content);
+        Jobs.waitFor("the undone orders", () -> text(list, "RO-1003") != null);
+        String ended = AccountManager.getSessionId();
+        server.endSession(ended);
+        orders.findViewById(R.id.btn_done).performClick();
+        Jobs.waitFor("the done orders", () -> text(list, "RO-1002") != null);
+        assertNull(text(list, "RO-1003"));
+        assertNotEquals(ended, AccountManager.getSessionId());
     }
 
     private JSONObject order(String number) {
@@ -99,6 +209,22 @@ public class CarJobsTest {
             }
         }
         return null;
+    }
+
+    /** The view with this id in the same row (list item) as the given view. */
+    static View sibling(View view, int id) {
+        View found = null;
+        while (found == null) {
+            view = (View) view.getParent();
+            found = view.findViewById(id);
+        }
+        return found;
+    }
+
+    /** The text view after this one in its parent. */
+    static TextView next(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return (TextView) parent.getChildAt(parent.indexOfChild(view) + 1);
     }
 
     /** Taps the view, or the nearest of its parents that answers taps. */

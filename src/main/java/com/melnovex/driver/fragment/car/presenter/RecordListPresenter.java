@@ -119,7 +119,8 @@ public class RecordListPresenter extends BaseDataPresenter {
                     @Override
                     public void onFailure(ApiException apiException) {
                         if (apiException.code == 1) {
-                            LoginManager.retryLogin("getUnDoneRecords", null, null, RecordListPresenter.this);
+                            // start() runs the request of the current tab (orderType) again.
+                            LoginManager.retryLogin("start", null, null, RecordListPresenter.this);
                         } else {
                             setRequestError(apiException.getMessage());
                         }
