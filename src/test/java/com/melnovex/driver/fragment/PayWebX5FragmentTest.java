@@ -70,7 +70,7 @@ public class PayWebX5FragmentTest {
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         Activity web = StartApp.open(new Intent(app, WebActivity.class).putExtra("url", "http://m.app.example/forward/receipt.html"));
         WebView webView = (WebView) web.getFragmentManager().findFragmentById(R.id.content).getView();
-        while (shadowOf(app).getNextStartedActivity() != null) {
+        while (shadowOf(web).getNextStartedActivityForResult() != null) {
             // earlier screens
         }
         ((WebJsBridge) shadowOf(webView).getJavascriptInterface("platform")).openGallery("onPhoto");

@@ -106,6 +106,7 @@ public class WebJsBridgeTest {
         fix.setLongitude(113.9);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle(); // the update reaches the service's listener
         assertEquals("113.9,22.5", platform.getLocString());
         assertEquals("113.9,22.5", JSON.parseObject(platform.getReportInfo()).getString("gps"));
         platform.getLocString("onLoc");
@@ -129,6 +130,9 @@ public class WebJsBridgeTest {
         Intent navi = shadowOf(app).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", navi.getPackage());
         assertTrue(navi.getDataString().contains("destination=latlng:22.5,113.9|name:Depot"));
+        platform.bindPushAlias("driver_1001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("driver_1001", app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));
         platform.sendBroadCast("com.jumapp.refresh_order_list");
         assertEquals("com.jumapp.refresh_order_list", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

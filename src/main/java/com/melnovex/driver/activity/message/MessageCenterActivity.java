@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,11 @@ public class MessageCenterActivity extends TrackBaseActivity implements Category
         listView.setEmptyView(findViewById(R.id.ll_empty));
         listView.setOnItemClickListener(this);
         categoryLoader = new CategoryLoader(this, this);
-        registerReceiver(unreadReceiver, new IntentFilter(ACTION_UPDATE_UNREAD));
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(unreadReceiver, new IntentFilter(ACTION_UPDATE_UNREAD), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(unreadReceiver, new IntentFilter(ACTION_UPDATE_UNREAD));
+        }
         categoryLoader.loadCategories();
     }
 

@@ -388,7 +388,7 @@ public class MessageListActivity extends TrackBaseActivity implements AdapterVie
         dismissProgressDialog();
         sendBroadcast(new Intent("com.melnovex.action.message.UPDATE_UNREAD"));
         if (model == null) {
-            ToastUtil.showMessage(model.getMessage(), Toast.LENGTH_SHORT);
+            ToastUtil.showMessage(R.string.msg_mark_read_failed, Toast.LENGTH_SHORT);
         } else {
             exitEditMode();
             markReadLocally(ids);

@@ -5,14 +5,12 @@ import static com.melnovex.driver.activity.user.Screens.tap;
 import static com.melnovex.driver.activity.user.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -25,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnovex.driver.Jobs;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.MainActivity;
+import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.driver.activity.login.LoginActivity;
 import com.melnovex.driver.activity.login.ResetPasswordActivity;
 import com.melnovex.driver.service.DownloadService;
@@ -40,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,7 +105,7 @@ public class SettingJobTest {
         shadowRequest.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Jobs.waitFor("download finished", () -> "下载完成".contentEquals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message)).getText()));
-        assertEquals(168, bytes.length, 200);
+        assertEquals("PK", new String(bytes, 0, 2, "ISO-8859-1")); // the package, a zip
         confirm(); // 安装
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -123,7 +123,7 @@ public class SettingJobTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         SettingActivity settings = settings();
         tap(settings, R.id.setting_item_check_update);
-        Jobs.waitFor("the answer", () -> "当前已是最新版本".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Jobs.waitFor("the answer", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -139,16 +139,19 @@ public class SettingJobTest {
         File logs = new File(Environment.getExternalStorageDirectory(), "logger");
         logs.mkdirs();
         for (int i = 0; i < 2; i++) {
-            try (PrintWriter out = new PrintWriter(new File(logs, "log" + i + ".csv"), "UTF-8")) {
+            File log = new File(logs, "log" + i + ".csv");
+            try (PrintWriter out = new PrintWriter(log, "UTF-8")) {
                 out.println("line " + i + "a");
                 out.println("line " + i + "b");
             }
+            log.setLastModified(1_000_000L * (i + 1)); // merged oldest first
         }
         tap(settings, R.id.setting_item_upload_log);
         AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText code = (EditText) shadowOf(captcha).getView();
         code.setText("0");
         tap(captcha.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(centre().getJSONObject("logs").isEmpty());
         tap(settings, R.id.setting_item_upload_log);
         captcha = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -164,6 +167,6 @@ public class SettingJobTest {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        assertFalse(com.melnovex.driver.activity.login.AccountManager.isLoggedIn());
+        assertFalse(AccountManager.isLoggedIn());
     }
 }

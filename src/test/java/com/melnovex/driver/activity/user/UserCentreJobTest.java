@@ -107,14 +107,20 @@ public class UserCentreJobTest {
 
         tap(centre, R.id.user_center_entry_withdraw);
         WithdrawCashActivity withdraw = next(centre);
-        Jobs.waitFor("the first card picked", () -> text(withdraw, R.id.withdraw_cash_item_bankcard_content).endsWith("5678）"));
+        Jobs.waitFor("the cards", () -> text(withdraw, R.id.withdraw_cash_item_bankcard_content).endsWith("5678）"));
+        tap(withdraw, R.id.withdraw_cash_item_bankcard);
+        RecyclerView picks = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_list);
+        tap(row(picks, 1)); // the second card
+        assertTrue(text(withdraw, R.id.withdraw_cash_item_bankcard_content).endsWith("5432）"));
         ((EditText) withdraw.findViewById(R.id.withdraw_cash_edit_text)).setText("100.50");
         tap(withdraw, R.id.withdraw_cash_button);
         Jobs.waitFor("the withdrawal", withdraw::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(withdraw).getResultCode());
         answer(withdraw, centre);
         Jobs.waitFor("the lower balance", () -> "1180.00".equals(text(centre, R.id.user_center_balance)));
-        assertEquals("-100.50", driver().getJSONArray("cashbook").getJSONObject(0).getString("cashbookAmount"));
+        JSONObject row = driver().getJSONArray("cashbook").getJSONObject(0);
+        assertEquals("-100.50", row.getString("cashbookAmount"));
+        assertEquals("工商银行(5432)", row.getString("description"));
     }
 
     /** J18's rules: two decimals at most, nothing above the balance, nothing empty is sent. */

@@ -1,0 +1,152 @@
+package com.melnovex.driver.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melnovex.driver.R;
+import com.melnovex.driver.activity.MainActivity;
+import com.melnovex.driver.activity.login.AccountManager;
+import com.melnovex.driver.activity.MainJobTest;
+import com.melnovex.driver.activity.goods.WayBillDialog;
+import com.melnovex.jumacommon.locationtrack.LocManager;
+import com.melnovex.jumacommon.locationtrack.LocationTrackService;
+import com.melnovex.standin.StandInServer;
+
+import java.net.URLDecoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** J14: a pushed waybill shows the waybill dialog; take it, or view the list. J15: location. */
+@RunWith(RobolectricTestRunner.class)
+public class PushWaybillJobTest {
+
+    private static JSONObject waybill(int id) {
+        for (Object o : StandInServer.start().data.getJSONArray("waybills")) {
+            if (((JSONObject) o).getIntValue("waybillId") == id) {
+                return (JSONObject) o;
+            }
+        }
+        throw new AssertionError("no waybill " + id);
+    }
+
+    /** Pushes a waybill as the push service would; returns the dialog it pops up. */
+    private static ActivityController<WayBillDialog> push(Application app, int waybillId, String title) throws InterruptedException {
+        JSONObject message = new JSONObject();
+        message.put("show", true);
+        message.put("waybillId", waybillId);
+        message.put("msgTitle", title);
+        message.put("show4DriverFreight", "2100");
+        message.put("link", "http://localhost:10018/forward/detail.html?waybillId=" + waybillId);
+        message.put("scene", "waybill");
+        JPushInterface.deliverMessage(app, message.toJSONString(), "{}");
+        Intent[] dialog = new Intent[1];
+        MainJobTest.settle("waybill dialog", () -> {
+            dialog[0] = shadowOf(app).getNextStartedActivity();
+            return dialog[0] != null;
+        });
+        assertEquals(WayBillDialog.class.getName(), dialog[0].getComponent().getClassName());
+        return Robolectric.buildActivity(WayBillDialog.class, dialog[0]).setup();
+    }
+
+    @Test
+    public void pushedWaybillIsTakenWithTheLocationOrOpensTheList() throws Exception {
+        Activity main = MainJobTest.openMain();
+        Application app = main.getApplication();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(114.06);
+        here.setLatitude(22.54);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        ActivityController<WayBillDialog> pushed = push(app, 5005, "新运单");
+        Activity dialog = pushed.get();
+        assertEquals("新运单", ((TextView) dialog.findViewById(R.id.waybill_dialog_text_title)).getText().toString());
+        assertEquals("2100", ((TextView) dialog.findViewById(R.id.use_car_cost)).getText().toString());
+        // taken with an ended session: signed in again silently, then taken
+        StandInServer.start().endSession(AccountManager.getSessionId());
+        dialog.findViewById(R.id.waybill_dialog_button_negative).performClick();
+        MainJobTest.settle("taken", dialog::isFinishing);
+        assertEquals(1001, waybill(5005).getIntValue("driverId"));
+        assertNotNull(waybill(5005).getString("receiveLocation"));
+        assertTrue(URLDecoder.decode(shadowOf(app).getNextStartedActivity().getDataString(), "utf-8").endsWith("waybillId=5005"));
+        pushed.pause().stop().destroy();
+
+        // someone else's waybill can't be taken: the dialog says so and stays
+        ActivityController<WayBillDialog> refused = push(app, 5004, "运单");
+        Activity taken = refused.get();
+        taken.findViewById(R.id.waybill_dialog_button_negative).performClick();
+        MainJobTest.settle("refused", () -> "运单已被接走".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(taken.isFinishing());
+        assertEquals(1002, waybill(5004).getIntValue("driverId"));
+        taken.finish();
+        refused.pause().stop().destroy();
+
+        Activity other = push(app, 5006, "新运单").get();
+        other.findViewById(R.id.waybill_dialog_button_positive).performClick();
+        Intent list = shadowOf(other).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(list.getBooleanExtra("entry_waybill_list", false));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void aPushNotToShowBecomesANotificationOpeningItsLink() throws Exception {
+        Application app = MainJobTest.openMain().getApplication();
+        JSONObject message = new JSONObject().fluentPut("title", "运费已结算").fluentPut("body", "WB5003")
+                .fluentPut("link", "http://localhost:10018/forward/order.html").fluentPut("scene", "order");
+        JPushInterface.deliverMessage(app, message.toJSONString(), "{}");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        MainJobTest.settle("notification", () -> shadowOf(manager).size() == 1);
+        assertNull("no dialog", shadowOf(app).getNextStartedActivity());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("运费已结算", shadowOf(notification).getContentTitle().toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://localhost:10018/forward/order.html", open.getStringExtra("link"));
+        assertEquals(PushOrderType.ORDER.getValue(), open.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void locationTrackedForTheDriverFeedsTheWaybillReport() throws Exception {
+        Activity main = MainJobTest.openMain();
+        Application app = main.getApplication();
+        Intent track = shadowOf(app).getNextStartedService();
+        assertEquals(LocationTrackService.class.getName(), track.getComponent().getClassName());
+        Robolectric.buildService(LocationTrackService.class, track).create().startCommand(0, 1);
+
+        Location moved = new Location(LocationManager.GPS_PROVIDER);
+        moved.setLongitude(113.27);
+        moved.setLatitude(23.13);
+        moved.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
+        MainJobTest.settle("location kept", () -> LocManager.getManager().getLocation().getLatitude() == 23.13);
+
+        Activity dialog = push(app, 5006, "新运单").get();
+        dialog.findViewById(R.id.waybill_dialog_button_negative).performClick();
+        MainJobTest.settle("taken", dialog::isFinishing);
+        shadowOf(app).getNextStartedActivity();
+        assertEquals("113.27,23.13", waybill(5006).getString("receiveLocation"));
+    }
+}
