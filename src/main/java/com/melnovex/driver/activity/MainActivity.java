@@ -635,7 +635,7 @@ public class MainActivity extends TrackBaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.avatar_area:
-                startActivity(new Intent(this, UserCenterActivity.class));
+                startActivityForResult(new Intent(this, UserCenterActivity.class), 1);
                 break;
             case R.id.msg_area:
                 Intent intent = new Intent(this, MessageCenterActivity.class);

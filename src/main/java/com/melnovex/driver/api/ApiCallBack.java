@@ -63,7 +63,7 @@ public class ApiCallBack<T> implements Callback<T> {
                             mSuccessCallBack.onSuccess(data);
                         }
                     } else if (data instanceof JSONArray) {
-                        List<Object> result = JSON.parseArray(data.toString(), new Type[]{type});
+                        List<?> result = JSON.parseArray(data.toString(), (Class<?>) type);
                         mSuccessCallBack.onSuccess(result);
                     } else {
                         mSuccessCallBack.onSuccess(data);
