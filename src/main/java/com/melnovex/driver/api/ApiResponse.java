@@ -1,28 +1,12 @@
 package com.melnovex.driver.api;
 
+import com.melnovex.driver.model.BaseModel;
+
 /**
  * The servers' reply envelope: {code, message, data}; code 0 is success.
  */
-public class ApiResponse<T> {
-    private int code;
-    private String message;
+public class ApiResponse<T> extends BaseModel {
     private T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public T getData() {
         return data;
