@@ -5,8 +5,6 @@
  */
 package com.tencent.smtt.sdk;
 
-import android.net.Uri;
-
 import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 
@@ -35,29 +33,11 @@ public class WebViewClient extends android.webkit.WebViewClient {
     }
 
     @Override
-    public void onReceivedError(android.webkit.WebView view, final android.webkit.WebResourceRequest request,
-                                final android.webkit.WebResourceError error) {
+    public void onReceivedError(android.webkit.WebView view, android.webkit.WebResourceRequest request,
+                                android.webkit.WebResourceError error) {
         if (view instanceof WebView) {
             onReceivedError((WebView) view, new WebResourceRequest() {
-                @Override
-                public Uri getUrl() {
-                    return request.getUrl();
-                }
-
-                @Override
-                public boolean isForMainFrame() {
-                    return request.isForMainFrame();
-                }
             }, new WebResourceError() {
-                @Override
-                public int getErrorCode() {
-                    return error.getErrorCode();
-                }
-
-                @Override
-                public CharSequence getDescription() {
-                    return error.getDescription();
-                }
             });
         }
     }

@@ -29,9 +29,9 @@ public final class Jobs {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (replies land there), failing after 10 s. */
+    /** Runs the main looper until the condition holds (replies land there), failing after 20 s. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

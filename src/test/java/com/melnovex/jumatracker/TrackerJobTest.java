@@ -12,6 +12,8 @@ import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melnovex.driver.Jobs;
+import com.melnovex.driver.JumaAppApplication;
+import com.melnovex.driver.StartApp;
 import com.melnovex.jumatracker.http.BaseRequest;
 import com.melnovex.jumatracker.orm.PersistentConst;
 import com.melnovex.jumatracker.task.UploadTask;
@@ -29,7 +31,6 @@ import java.util.List;
 
 /** J30: events tracked by the app reach the tracker endpoint, or wait offline and are sent again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrackerJobTest {
     private StandInServer server;
     private Application app;
@@ -38,28 +39,28 @@ public class TrackerJobTest {
     public void setUp() throws Exception {
         server = Jobs.server();
         app = RuntimeEnvironment.getApplication();
-        Tracker.init(app); // as JumaAppApplication.onCreate does
+        if (!(app instanceof JumaAppApplication)) {
+            Tracker.init(app); // the library on its own, set up as JumaAppApplication.onCreate does
+        }
     }
 
+    /** The app's own events: the launch and the start page's visit, then the driver's login. */
     @Test
-    public void trackedPageEventReachesTrackerServer() throws Exception {
-        Tracker.getTracker().setMobileNumber("13800000001");
-        Tracker.getTracker().trackUserLogin("1001");
-        Tracker.getTracker().trackPageIn("HomeFragment");
-
-        Jobs.waitFor("page event on the server", () -> received("page_in_event") != null);
-        JSONObject event = received("page_in_event");
-        JSONObject common = event.getJSONObject("commonInfo");
+    public void appEventsReachTheTrackerServer() throws Exception {
+        StartApp.launch();
+        Jobs.signIn();
+        Jobs.waitFor("the events on the server", () -> received("launch") != null && received("user_login_event") != null
+                && received("page_in_event", "StartUpActivity") != null);
+        JSONObject common = received("user_login_event").getJSONObject("commonInfo");
         assertEquals("com.melnovex.driver", common.getString("appKey"));
         assertEquals("1001", common.getString("userId"));
         assertEquals("13800000001", common.getString("mobileNumber"));
         assertEquals("1.0.0", common.getString("version"));
-        assertEquals("HomeFragment", attribute(event, "page_title"));
-        assertEquals("1001", attribute(event, "user_id"));
-        Jobs.waitFor("login event on the server", () -> received("user_login_event") != null);
+        assertEquals("-1", received("launch").getJSONObject("commonInfo").getString("userId"));
     }
 
     @Test
+    @Config(application = Application.class)
     public void eventKeptWhileServerDownIsSentAgainByUploadTask() throws Exception {
         StandInServer.stop();
         try {
@@ -77,6 +78,7 @@ public class TrackerJobTest {
     }
 
     @Test
+    @Config(application = Application.class)
     public void offlineEventWaitsForTheNetwork() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = cm.getActiveNetworkInfo();
@@ -92,6 +94,7 @@ public class TrackerJobTest {
     }
 
     @Test
+    @Config(application = Application.class)
     public void errorReplyKeepsEventForLater() throws Exception {
         String host = BaseRequest.HOST;
         BaseRequest.HOST = host + "/moved"; // the server answers 404 with an error page
@@ -105,11 +108,13 @@ public class TrackerJobTest {
         assertEquals("2", attribute(received("soft_share_event"), "channel"));
     }
 
-    private JSONObject received(String eventName) {
+    /** The first event of that name the server holds (with that page title, if one is given). */
+    private JSONObject received(String eventName, String... pageTitle) {
         synchronized (server) {
             for (Object o : server.data.getJSONArray("trackerEvents")) {
                 JSONObject event = (JSONObject) o;
-                if (eventName.equals(event.getJSONObject("eventInfo").getString("eventName"))) {
+                if (eventName.equals(event.getJSONObject("eventInfo").getString("eventName"))
+                        && (pageTitle.length == 0 || pageTitle[0].equals(attribute(event, "page_title")))) {
                     return event;
                 }
             }

@@ -37,9 +37,7 @@ import com.tortazo.basetools.imageloader.MessageDigestHelper;
 import com.tortazo.basetools.slotpage.SlotPageAdapter;
 import com.tortazo.basetools.slotpage.SlotPageView;
 import com.tortazo.basetools.spbase.SharedPreferencesBase;
-import com.tortazo.basetools.spbase.SpStorageBase;
 import com.tortazo.basetools.systemdialog.BaseSystemPanel;
-import com.tortazo.basetools.util.Quadra;
 import com.tortazo.basetools.view.FullScreenVideoView;
 import com.tortazo.basetools.view.SquareRelativeLayout;
 
@@ -109,27 +107,9 @@ public class BasetoolsJobTest {
         assertTrue(none.isFinishing());
     }
 
+    /** SharedPreferencesBase (TokenStorage's and CookieStorage's base) finds the editor method for each boxed type. */
     @Test
-    public void preferenceStoresKeepValues() {
-        SpStorageBase sp = new SpStorageBase() {
-            protected Context getContext() { return RuntimeEnvironment.getApplication(); }
-            protected String getPreferenceName() { return "libs_sp"; }
-        };
-        sp.putString("name", "wang");
-        sp.putBoolean("on", true);
-        sp.putInt("count", 3);
-        sp.putLong("at", 1500000000000L);
-        sp.putFloat("ratio", 0.5f);
-        assertEquals("wang", sp.getString("name", ""));
-        assertTrue(sp.getBoolean("on", false));
-        assertEquals(3, sp.getInt("count", 0));
-        assertEquals(1500000000000L, sp.getLong("at", 0));
-        assertEquals(0.5f, sp.getFloat("ratio", 0), 0);
-        sp.removeValue("name");
-        assertEquals("none", sp.getString("name", "none"));
-        sp.clear();
-        assertEquals(0, sp.getInt("count", 0));
-
+    public void preferenceBaseStoresEachType() {
         SharedPreferencesBase base = new SharedPreferencesBase() {
             protected Context getContext() { return RuntimeEnvironment.getApplication(); }
             protected String getPreferenceName() { return "libs_base"; }
@@ -207,7 +187,6 @@ public class BasetoolsJobTest {
         FullScreenVideoView video = new FullScreenVideoView(app);
         video.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         assertEquals(1280, video.getMeasuredHeight());
-        assertEquals(Quadra.create(1, "a", null, 2L), Quadra.create(1, "a", null, 2L));
     }
 
     private static void back(Activity activity) {

@@ -66,25 +66,4 @@ public class UserInfoAdapter$BottomHolder_ViewBinding<T extends UserInfoAdapter.
         });
 
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.textPass = null;
-        target.textChange = null;
-        target.buttonEdit = null;
-        target.buttonVerifying = null;
-        target.buttonCommit = null;
-
-        this.changeView.setOnClickListener(null);
-        this.changeView = null;
-        this.editView.setOnClickListener(null);
-        this.editView = null;
-        this.commitView.setOnClickListener(null);
-        this.commitView = null;
-
-        this.target = null;
-    }
 }

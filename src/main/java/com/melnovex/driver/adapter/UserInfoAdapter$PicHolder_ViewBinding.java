@@ -40,20 +40,4 @@ public class UserInfoAdapter$PicHolder_ViewBinding<T extends UserInfoAdapter.Pic
 
 
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.textName = null;
-        target.textStatus = null;
-        target.imgContent = null;
-        target.picLayout = null;
-
-        this.picView.setOnClickListener(null);
-        this.picView = null;
-
-        this.target = null;
-    }
 }

@@ -36,18 +36,4 @@ public class UserInfoAdapter$PortraitHolder_ViewBinding<T extends UserInfoAdapte
         });
 
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.textName = null;
-        target.imgPortrait = null;
-
-        this.portraitView.setOnClickListener(null);
-        this.portraitView = null;
-
-        this.target = null;
-    }
 }

@@ -21,15 +21,4 @@ public class UserInfoAdapter$TextHolder_ViewBinding<T extends UserInfoAdapter.Te
         target.textName = Utils.findRequiredViewAsType(source, R.id.user_info_item_text_name, "field 'textName'", TextView.class);
         target.textContent = Utils.findRequiredViewAsType(source, R.id.user_info_item_text_content, "field 'textContent'", TextView.class);
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.textName = null;
-        target.textContent = null;
-
-        this.target = null;
-    }
 }

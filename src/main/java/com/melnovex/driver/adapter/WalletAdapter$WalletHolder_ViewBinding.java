@@ -37,21 +37,4 @@ public class WalletAdapter$WalletHolder_ViewBinding<T extends WalletAdapter.Wall
             }
         });
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.imgIcon = null;
-        target.textType = null;
-        target.textStatus = null;
-        target.textDetails = null;
-        target.textAmount = null;
-
-        this.itemView.setOnClickListener(null);
-        this.itemView = null;
-
-        this.target = null;
-    }
 }

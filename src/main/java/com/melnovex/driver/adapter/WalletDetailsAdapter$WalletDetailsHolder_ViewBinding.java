@@ -19,14 +19,4 @@ public class WalletDetailsAdapter$WalletDetailsHolder_ViewBinding<T extends Wall
 
         target.detailText = Utils.findRequiredViewAsType(source, R.id.wallet_detail_rv_details_text, "field 'detailText'", TextView.class);
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.detailText = null;
-
-        this.target = null;
-    }
 }

@@ -24,17 +24,4 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.rvHomeList = Utils.findRequiredViewAsType(source, R.id.lv_home_list, "field 'rvHomeList'", ListView.class);
     target.srfListLayout = Utils.findRequiredViewAsType(source, R.id.sr_list_layout, "field 'srfListLayout'", SwipeRefreshLayout.class);
   }
-
-  @Override
-  public void unbind() {
-    T target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-    target.llNoticeLayout = null;
-    target.mMarqueeView = null;
-    target.rvHomeList = null;
-    target.srfListLayout = null;
-
-    this.target = null;
-  }
 }

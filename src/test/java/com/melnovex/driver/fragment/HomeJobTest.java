@@ -87,7 +87,7 @@ public class HomeJobTest {
         pull(home.findViewById(R.id.sr_list_layout));
         Jobs.waitFor("refreshed", () -> section(list, 0).getAdapter().getCount() == 3);
 
-        // taps: a waybill opens its page, an order its details
+        // taps: a waybill opens its page, an order its details, the ad its link
         ListView rows = section(list, 0);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent page = shadowOf(main.getApplication()).getNextStartedActivity();
@@ -97,6 +97,10 @@ public class HomeJobTest {
         Intent order = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("targetUrl").endsWith("orderNum=RO-1003"));
+        rows = section(list, 3);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent ad = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertTrue(URLDecoder.decode(ad.getDataString(), "utf-8").endsWith("forward/ad.html?adId=1"));
 
         // offline: a pull keeps the last data and adds the no-net row
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -9,22 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.MainActivity;
 import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.driver.activity.MainJobTest;
 import com.melnovex.driver.activity.goods.WayBillDialog;
+import com.melnovex.driver.fragment.GoodsFragment;
+import com.melnovex.driver.web.WebJsBridge;
 import com.melnovex.jumacommon.locationtrack.LocManager;
 import com.melnovex.jumacommon.locationtrack.LocationTrackService;
 import com.melnovex.standin.StandInServer;
@@ -38,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: a pushed waybill shows the waybill dialog; take it, or view the list. J15: location. */
+/** J14: a pushed waybill shows the waybill dialog; take it, or view the list. J15: location for the bridge and the report. */
 @RunWith(RobolectricTestRunner.class)
 public class PushWaybillJobTest {
 
@@ -142,6 +148,20 @@ public class PushWaybillJobTest {
         moved.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(moved);
         MainJobTest.settle("location kept", () -> LocManager.getManager().getLocation().getLatitude() == 23.13);
+
+        // the goods page's bridge hands it to the page, as it is and in the report
+        main.findViewById(R.id.rl_tab_goods).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = null;
+        for (Fragment f : main.getFragmentManager().getFragments()) {
+            page = f instanceof GoodsFragment ? (WebView) f.getView() : page;
+        }
+        WebJsBridge platform = (WebJsBridge) shadowOf(page).getJavascriptInterface("platform");
+        assertEquals("113.27,23.13", platform.getLocString());
+        assertEquals("113.27,23.13", JSON.parseObject(platform.getReportInfo()).getString("gps"));
+        platform.getLocString("onLoc");
+        WebView shown = page;
+        MainJobTest.settle("the page's callback", () -> String.valueOf(shadowOf(shown).getLastLoadedUrl()).startsWith("javascript:onLoc('113.27,23.13');"));
 
         Activity dialog = push(app, 5006, "新运单").get();
         dialog.findViewById(R.id.waybill_dialog_button_negative).performClick();

@@ -18,12 +18,11 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
@@ -37,7 +36,6 @@ import com.melnovex.driver.activity.chat.PhotoPickerActivity2;
 import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.driver.activity.user.PhotoPreviewActivity;
 import com.melnovex.driver.activity.web.WebActivity;
-import com.melnovex.jumacommon.locationtrack.LocationTrackService;
 import com.melnovex.standin.StandInServer;
 
 import org.junit.Test;
@@ -75,6 +73,18 @@ public class WebJsBridgeTest {
         return arg.startsWith("'") ? arg.substring(1, arg.length() - 1) : JSON.parseObject("[" + arg + "]", String[].class)[0];
     }
 
+    /** The device's provider under that authority: every query answers the rows given. */
+    private static void provide(String authority, Cursor rows) {
+        ShadowContentResolver.registerProviderInternal(authority, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return rows; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues v) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+    }
+
     @Test
     public void bridgeCalls() throws Exception {
         StandInServer server = Jobs.server();
@@ -99,18 +109,13 @@ public class WebJsBridgeTest {
         platform.httpRequest("get", "http://localhost:1/none", "{}", "onFail");
         assertEquals(3, JSON.parseObject(called("onFail")).getIntValue("code"));
 
-        // location from the tracking service, in the page's format and the report
-        Robolectric.buildService(LocationTrackService.class, new Intent().putExtra("uid", "1001")).create().startCommand(0, 1);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(22.5);
-        fix.setLongitude(113.9);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle(); // the update reaches the service's listener
-        assertEquals("113.9,22.5", platform.getLocString());
-        assertEquals("113.9,22.5", JSON.parseObject(platform.getReportInfo()).getString("gps"));
-        platform.getLocString("onLoc");
-        assertEquals("113.9,22.5", called("onLoc"));
+        // the phone's contacts (the location: PushWaybillJobTest)
+        MatrixCursor contacts = new MatrixCursor(new String[]{"display_name", "data1"});
+        contacts.addRow(new Object[]{"Depot", "075512345678"});
+        provide(ContactsContract.AUTHORITY, contacts);
+        platform.getContactInfo("onContacts");
+        JSONObject contact = JSON.parseArray(called("onContacts")).getJSONObject(0);
+        assertEquals("Depot 075512345678", contact.getString("name") + " " + contact.getString("phone"));
 
         // an ended session: the page asks for one and gets the new session of a silent re-login
         String old = AccountManager.getSessionId();
@@ -150,16 +155,9 @@ public class WebJsBridgeTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        final MatrixCursor media = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
+        MatrixCursor media = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
         media.addRow(new Object[]{photo.getPath(), "Camera"});
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return media; }
-            public String getType(Uri uri) { return null; }
-            public Uri insert(Uri uri, ContentValues v) { return null; }
-            public int delete(Uri uri, String s, String[] a) { return 0; }
-            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-        });
+        provide(MediaStore.AUTHORITY, media);
         WebJsBridge platform = open();
 
         platform.openGallery("onPhoto");

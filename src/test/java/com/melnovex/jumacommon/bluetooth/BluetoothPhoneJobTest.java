@@ -12,7 +12,6 @@ import android.util.Pair;
 import android.view.View;
 
 import com.melnovex.driver.Jobs;
-import com.melnovex.jumacommon.JumaCommon;
 import com.melnovex.jumacommon.R;
 import com.melnovex.jumacommon.bluetooth.persist.ContactsPersistence;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -32,14 +30,12 @@ import java.util.List;
 
 /** J31: the car's bluetooth suite sends the phonebook and link state; the app dials and searches. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BluetoothPhoneJobTest {
     private static final String BT = "com.szchoiceway.btsuite.";
 
     @Test
     public void phonebookLinkStateDialAndPinyinSearch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JumaCommon.init(app); // as JumaAppApplication.onCreate does
         HashMap<String, ArrayList<String>> book = new HashMap<>();
         book.put("张三", new ArrayList<>(Collections.singletonList("13900000001")));
         book.put("李四", new ArrayList<>(Arrays.asList("13900000002", "13900000003")));

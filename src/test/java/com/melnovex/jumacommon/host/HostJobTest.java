@@ -6,7 +6,6 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.melnovex.jumacommon.JumaCommon;
 import com.melnovex.jumacommon.host.config.DefaultRunEnvironmentFactory;
 import com.melnovex.jumacommon.host.config.TestEnvironment;
 import com.tortazo.basetools.helper.AssetsHelper;
@@ -15,17 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J32: each module's host comes from host_map.json for the run environment named by meta-data env. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HostJobTest {
 
     @Test
     public void hostsFollowTheEnvSetting() {
         Application app = RuntimeEnvironment.getApplication();
-        JumaCommon.init(app); // as JumaAppApplication.onCreate does
         JSONObject map = JSON.parseObject(AssetsHelper.getStringAssets(app, HostConfig.ASSET_HOST_MAP));
         HostManager manager = HostManager.getManager();
         String[] modules = {HostModule.AUTH, HostModule.MESSAGE_CENTER, HostModule.TD_CUSTOMER,

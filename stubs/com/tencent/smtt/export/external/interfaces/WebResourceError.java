@@ -1,11 +1,9 @@
 /*
  * Stand-in for Tencent X5's com.tencent.smtt.export.external.interfaces.WebResourceError: the
- * error of a failed load, as handed to sdk.WebViewClient.onReceivedError.
+ * error of a failed load, as handed to sdk.WebViewClient.onReceivedError (the tree reads none of
+ * its members).
  */
 package com.tencent.smtt.export.external.interfaces;
 
 public interface WebResourceError {
-    int getErrorCode();
-
-    CharSequence getDescription();
 }

@@ -35,27 +35,4 @@ public class CheckDetailsListAdapter$CheckViewHolder_ViewBinding<T extends Check
         target.tvAverageOil = Utils.findRequiredViewAsType(source, R.id.tv_average_oil, "field 'tvAverageOil'", TextView.class);
         target.tvCareDistance = Utils.findRequiredViewAsType(source, R.id.tv_care_distance, "field 'tvCareDistance'", TextView.class);
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.rlPart = null;
-        target.errorLayout = null;
-        target.tvCategory = null;
-        target.ivState = null;
-        target.checkView = null;
-        target.tvErrorCount = null;
-        target.tvTotal = null;
-        target.llError = null;
-        target.tvReport = null;
-        target.vehicleView = null;
-        target.tvCarNumber = null;
-        target.tvTotalDistance = null;
-        target.tvAverageOil = null;
-        target.tvCareDistance = null;
-
-        this.target = null;
-    }
 }

@@ -20,14 +20,4 @@ public class CheckDetailsListAdapter$HeaderViewHolder_ViewBinding<T extends Chec
 
         target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.textView = null;
-
-        this.target = null;
-    }
 }

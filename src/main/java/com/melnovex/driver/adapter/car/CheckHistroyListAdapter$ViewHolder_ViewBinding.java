@@ -22,17 +22,4 @@ public class CheckHistroyListAdapter$ViewHolder_ViewBinding<T extends CheckHistr
         target.errorContent = Utils.findRequiredViewAsType(source, R.id.error_content, "field 'errorContent'", RelativeLayout.class);
         target.tv_check_time = Utils.findRequiredViewAsType(source, R.id.tv_check_time, "field 'tv_check_time'", TextView.class);
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.rlContent = null;
-        target.fineContent = null;
-        target.errorContent = null;
-        target.tv_check_time = null;
-
-        this.target = null;
-    }
 }

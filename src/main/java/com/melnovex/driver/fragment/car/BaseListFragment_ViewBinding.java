@@ -24,16 +24,4 @@ public class BaseListFragment_ViewBinding<T extends BaseListFragment> implements
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'emptyLayout'", EmptyLayout.class);
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.mSwipeRefreshLayout = null;
-        target.recyclerView = null;
-        target.emptyLayout = null;
-
-        this.target = null;
-    }
 }

@@ -28,18 +28,4 @@ public class CheckDetailsDialogFragment_ViewBinding<T extends CheckDetailsDialog
         target.tableLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tableLayout'", TableLayout.class);
         target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
     }
-
-    @Override
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-
-        target.layout = null;
-        target.emptyLayout = null;
-        target.btnCancel = null;
-        target.tableLayout = null;
-        target.tvCategory = null;
-
-        this.target = null;
-    }
 }

@@ -1,7 +1,6 @@
 package com.melnovex.driver.activity.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +29,6 @@ import android.widget.TextView;
 
 import com.melnovex.driver.Jobs;
 import com.melnovex.driver.R;
-import com.melnovex.driver.activity.user.PhotoDisplayActivity;
 import com.melnovex.driver.activity.user.PhotoPreviewActivity;
 import com.melnovex.driver.model.chat.PhotoDirectory;
 import com.melnovex.driver.utils.ECPreferenceSettings;
@@ -47,11 +45,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Base64;
 
-/** J22: the photo picker (folders, camera cell), the previews and the photo display. */
+/** J22: the photo picker (folders, camera cell) and the previews (the photo display: UserCentreJobTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobTest {
     private Application app;
@@ -187,25 +183,5 @@ public class PhotoJobTest {
         preview.findViewById(R.id.header_right_text).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertTrue(ECPreferences.getSharedPreferences().getBoolean(ECPreferenceSettings.SETTINGS_PREVIEW_SELECTED.getId(), false));
-    }
-
-    /** The photo display loads the picture from its URL; a tap closes it. */
-    @Test
-    public void photoDisplayShowsTheUploadedPicture() throws Exception {
-        File photo = jpeg(new File(app.getExternalFilesDir(null), "shown.jpg"));
-        Jobs.server().data.getJSONObject("userCentre").getJSONObject("images")
-                .put("shown.jpg", Base64.getEncoder().encodeToString(Files.readAllBytes(photo.toPath())));
-        String url = "http://localhost:10018/fileUpload/show.html?name=shown.jpg";
-        Intent intent = new Intent(app, PhotoDisplayActivity.class).putExtra("url", url);
-        Activity display = Robolectric.buildActivity(PhotoDisplayActivity.class, intent).setup().visible().get();
-        ImageView image = (ImageView) display.findViewById(R.id.photo_display_img);
-        Jobs.waitFor("the picture", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso's batching delay
-            return image.getDrawable() != null;
-        });
-        assertNotEquals(0, image.getDrawable().getIntrinsicWidth());
-        image.performClick();
-        idle();
-        assertTrue(display.isFinishing());
     }
 }

@@ -111,7 +111,11 @@ public class LoginJobsTest {
         Jobs.signIn();
         String session = AccountManager.getSessionId();
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
-        setting.clickLogout();
+        setting.findViewById(R.id.setting_button_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_negative).performClick(); // 取消: still signed in
+        assertTrue(AccountManager.isLoggedIn());
+        setting.findViewById(R.id.setting_button_logout).performClick();
+        shadowOf(setting.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive).performClick();
         Jobs.waitFor("sign-out", () -> shadowOf(setting).peekNextStartedActivity() != null);
         assertNull(server.sessionAccount(session));

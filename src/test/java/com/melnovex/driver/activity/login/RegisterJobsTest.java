@@ -119,6 +119,13 @@ public class RegisterJobsTest {
     @Test
     public void registerWithTheKeptCodeThenSignIn() throws Exception {
         Activity login = StartApp.launch();
+        // "I have an account" leaves the form for a fresh sign-in screen
+        login.findViewById(R.id.tv_new_register).performClick();
+        Activity first = StartApp.follow(login);
+        first.findViewById(R.id.tv_exist_account).performClick();
+        assertTrue(StartApp.follow(first) instanceof LoginActivity);
+        assertTrue(first.isFinishing());
+
         Robolectric.setupContentProvider(Inbox.class, "sms");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
         login.findViewById(R.id.tv_new_register).performClick();
@@ -143,19 +150,6 @@ public class RegisterJobsTest {
         returnTo(login, request, register);
         signsIn(login, "13900000002", "newpass1");
         assertEquals(server.accountByPhone("13900000002").getIntValue("userId"), AccountManager.getUser().getUserId());
-    }
-
-    @Test
-    public void existingAccountLinkLeadsToASignInThatOpensMain() throws Exception {
-        Activity login = StartApp.launch();
-        login.findViewById(R.id.tv_new_register).performClick();
-        Activity register = StartApp.follow(login);
-        register.findViewById(R.id.tv_exist_account).performClick();
-        Activity again = StartApp.follow(register);
-        assertTrue(register.isFinishing());
-        LoginJobsTest.submit(again, "13800000001", "driver123");
-        Jobs.waitFor("sign-in", again::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

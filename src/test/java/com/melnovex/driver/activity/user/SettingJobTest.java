@@ -4,7 +4,6 @@ import static com.melnovex.driver.activity.user.Screens.confirm;
 import static com.melnovex.driver.activity.user.Screens.tap;
 import static com.melnovex.driver.activity.user.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +22,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.melnovex.driver.Jobs;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.MainActivity;
-import com.melnovex.driver.activity.login.AccountManager;
-import com.melnovex.driver.activity.login.LoginActivity;
 import com.melnovex.driver.activity.login.ResetPasswordActivity;
 import com.melnovex.driver.service.DownloadService;
 import com.melnovex.driver.view.ConfirmDialog;
@@ -127,7 +124,7 @@ public class SettingJobTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** J23: device id and version; change password; log upload behind a captcha; sign out. */
+    /** J23: device id and version; change password; log upload behind a captcha (sign out: LoginJobsTest). */
     @Test
     public void settingsScreen() throws Exception {
         SettingActivity settings = settings();
@@ -160,13 +157,5 @@ public class SettingJobTest {
         Jobs.waitFor("the log on the server", () -> !centre().getJSONObject("logs").isEmpty());
         String merged = (String) centre().getJSONObject("logs").values().iterator().next();
         assertEquals("line 0a\nline 0b\nline 1a\nline 1b\n", merged);
-
-        tap(settings, R.id.setting_button_logout);
-        confirm(); // 退出
-        Jobs.waitFor("the sign-in screen", () -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
-        });
-        assertFalse(AccountManager.isLoggedIn());
     }
 }

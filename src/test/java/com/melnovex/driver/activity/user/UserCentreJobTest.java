@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -177,8 +178,8 @@ public class UserCentreJobTest {
         answer(picker, edit);
         PhotoPreviewActivity preview = next(edit);
         tap(preview, R.id.title_right_text);
-        Dialog compressing = ShadowDialog.getLatestDialog();
         answer(preview, edit);
+        Dialog compressing = ShadowDialog.getLatestDialog(); // shown while the photo is compressed
         Jobs.waitFor("the compressed photo", () -> !compressing.isShowing());
 
         tap(row(rows, 9).findViewById(R.id.user_info_item_bottom_button_commit));
@@ -194,6 +195,19 @@ public class UserCentreJobTest {
         assertTrue(info.getString("idcardPhoto").startsWith("http://localhost:10018/fileUpload/show.html?name="));
         assertEquals(2, info.getIntValue("idcardVerify"));
         assertEquals(1, server.data.getJSONObject("userCentre").getJSONObject("images").size());
+
+        // J22's photo display: a row without a photo only says so; the uploaded one opens, a tap closes it
+        tap(row(list, 7).findViewById(R.id.rl_item_rv_user_info_pic));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("无可用"));
+        tap(row(list, 6).findViewById(R.id.rl_item_rv_user_info_pic));
+        PhotoDisplayActivity display = next(centre);
+        ImageView image = (ImageView) display.findViewById(R.id.photo_display_img);
+        Jobs.waitFor("the picture", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso's batching delay
+            return image.getDrawable() != null;
+        });
+        tap(image);
+        assertTrue(display.isFinishing());
     }
 
     /** J21: this and last month's performance; the reimbursement time picker. */
