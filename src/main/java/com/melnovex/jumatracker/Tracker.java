@@ -172,7 +172,7 @@ public class Tracker {
     public void trackUserLogin(String userId) {
         // The id is set before the event is built, so the login event already carries the new user
         // id.
-        /*M*/;
+        this.setUserId(userId);
         trackEvent(USER_LOGIN_EVENT, this.getUserIdAttribute(), this.getMobileNumberAttribute(), this.getTimeAttribute());
     }
 

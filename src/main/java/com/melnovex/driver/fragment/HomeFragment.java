@@ -704,7 +704,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                         break;
                     case 4:
                         HomeAllData.data.Ads ads = (HomeAllData.data.Ads) itemDatas.get(position);
-                        /*M*/;
+                        UrlHandleUtil.handleUrl(Global.getContext(), ads.getAurl());
                         break;
                     default:
                         break;

@@ -140,7 +140,7 @@ public class PermissionManager extends BasicPermissionManager{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						/*M*/;
+						listener.onCancelExplanation();
 					}
 		}, activity.getResources().getString(R.string.pm_setting), new OnClickListener(){
 			@Override

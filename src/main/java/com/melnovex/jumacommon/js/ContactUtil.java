@@ -23,7 +23,7 @@ public class ContactUtil {
             while (cursor != null && cursor.moveToNext()) {
                 JSONObject contact = new JSONObject();
                 contact.put("name", cursor.getString(0));
-                contact.put("phone", cursor.getString(0));
+                contact.put("phone", cursor.getString(1));
                 contacts.add(contact);
             }
         } catch (Exception e) {

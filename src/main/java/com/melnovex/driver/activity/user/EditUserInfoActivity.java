@@ -205,7 +205,7 @@ public class EditUserInfoActivity extends TrackBaseActivity implements UserInfoA
     private void putUploadParam(int position, String photoUrl) {
         switch (position) {
             case 6:
-                uploadParams.put("idcardPhotoM", photoUrl);
+                uploadParams.put("idcardPhoto", photoUrl);
                 break;
 
             case 7:

@@ -160,6 +160,14 @@ public class RegisterJobsTest {
         Activity reset = StartApp.follow(login);
         assertTrue(reset instanceof ResetPasswordActivity);
         assertEquals(View.GONE, reset.findViewById(R.id.tv_exist_account).getVisibility());
+        // a confirmation that differs is caught before anything is sent
+        type(reset, R.id.et_phone, "13800000001");
+        type(reset, R.id.et_verify_code, "123456");
+        type(reset, R.id.et_password, "changed8");
+        type(reset, R.id.et_confirm_password, "changed9");
+        reset.findViewById(R.id.btn_register).performClick();
+        shadowOf(reset.getMainLooper()).idle();
+        assertEquals(reset.getString(R.string.input_password_not_match), ShadowToast.getTextOfLatestToast());
 
         fillAndSubmit(reset, "13800000001", null, "changed8");
         returnTo(login, request, reset);
