@@ -1,10 +1,10 @@
 package com.melnovex.jumacommon.js.android;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.melnovex.jumacommon.js.x5.DefaultX5WebViewClient;
 
 /**
  * http(s) links load in the page; other schemes (tel:, juma:...) go to the app that handles them.
@@ -18,15 +18,6 @@ public class DefaultWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Uri uri = Uri.parse(url);
-        if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
-            return false;
-        }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return true;
+        return DefaultX5WebViewClient.openOutside(activity, url);
     }
 }

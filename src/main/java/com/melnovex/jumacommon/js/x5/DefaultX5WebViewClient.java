@@ -19,6 +19,11 @@ public class DefaultX5WebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return openOutside(context, url);
+    }
+
+    /** Starts the app for a non-http(s) link and answers true; http(s) stays in the page (false). */
+    public static boolean openOutside(Context context, String url) {
         Uri uri = Uri.parse(url);
         if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
             return false;
