@@ -96,15 +96,6 @@ final class CarRoutes {
         return new JSONArray(new ArrayList<>(byType.values()));
     }
 
-    private static int page(int value) {
-        return Math.max(value, 1);
-    }
-
-    private static <T> List<T> slice(List<T> all, int page, int pageSize) {
-        int from = Math.min((page(page) - 1) * Math.max(pageSize, 1), all.size());
-        return all.subList(from, Math.min(from + Math.max(pageSize, 1), all.size()));
-    }
-
     /** TD_CUSTOMER, no body: {isSmartTruck} for the signed-in driver. */
     private static Object isSmartTruck(Call call) {
         JSONObject truck = truckOf(call, call.user().getIntValue("userId"));
@@ -129,7 +120,7 @@ final class CarRoutes {
         }
         orders.sort((a, b) -> b.getString("orderNumber").compareTo(a.getString("orderNumber")));
         JSONObject data = new JSONObject(true);
-        data.put("results", slice(orders, body.getIntValue("pageNo"), body.getIntValue("pageSize")));
+        data.put("results", StandInServer.page(orders, body.getIntValue("pageNo"), body.getIntValue("pageSize")));
         return StandInServer.ok(data);
     }
 
@@ -180,7 +171,7 @@ final class CarRoutes {
             return StandInServer.fail(2, "no such truck: " + device);
         }
         JSONArray results = new JSONArray();
-        for (JSONObject check : slice(checksOf(call, device), body.getIntValue("page"), body.getIntValue("pageSize"))) {
+        for (JSONObject check : StandInServer.page(checksOf(call, device), body.getIntValue("page"), body.getIntValue("pageSize"))) {
             JSONObject row = new JSONObject(true);
             row.put("checkId", check.get("checkId"));
             row.put("checkTime", check.get("checkTime"));

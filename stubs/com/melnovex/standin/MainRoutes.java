@@ -315,8 +315,8 @@ final class MainRoutes {
         int pageSize = Math.max(body.getIntValue("pageSize"), 1);
         int pageNo = Math.max(body.getIntValue("pageNo"), 1);
         JSONArray results = new JSONArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(pageNo * pageSize, records.size()); i++) {
-            results.add(message(records.get(i), userId));
+        for (JSONObject record : StandInServer.page(records, pageNo, pageSize)) {
+            results.add(message(record, userId));
         }
         return StandInServer.ok(new JSONObject(true).fluentPut("pageNo", pageNo)
                 .fluentPut("totalPage", (records.size() + pageSize - 1) / pageSize).fluentPut("results", results));

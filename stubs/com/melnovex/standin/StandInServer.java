@@ -132,6 +132,13 @@ public final class StandInServer {
         return null;
     }
 
+    /** Page pageNo (from 1) of pageSize rows (at least 1) of a list. */
+    public static <T> java.util.List<T> page(java.util.List<T> all, int pageNo, int pageSize) {
+        int size = Math.max(pageSize, 1);
+        int from = Math.min((Math.max(pageNo, 1) - 1) * size, all.size());
+        return all.subList(from, Math.min(from + size, all.size()));
+    }
+
     public static JSONObject ok(Object payload) {
         JSONObject reply = new JSONObject(true);
         reply.put("code", 0);

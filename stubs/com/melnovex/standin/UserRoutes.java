@@ -81,8 +81,7 @@ final class UserRoutes {
         int pageNo = Math.max(1, body.getIntValue("pageNo"));
         int pageSize = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : 10;
         JSONObject data = new JSONObject(true);
-        int from = Math.min(all.size(), (pageNo - 1) * pageSize);
-        data.put("results", new JSONArray(new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)))));
+        data.put("results", new JSONArray(new java.util.ArrayList<>(StandInServer.page(all, pageNo, pageSize))));
         data.put("pageNo", pageNo);
         data.put("totalCount", all.size());
         return StandInServer.ok(data);
