@@ -106,6 +106,7 @@ public final class AuthRoutes {
             account.put("name", phone);
             account.put("regionCode", body.getString("regionCode"));
             accounts.add(account);
+            UserRoutes.addDriver(s, userId + 1);
             s.smsCodes.remove(phone);
             return StandInServer.ok(null);
         });

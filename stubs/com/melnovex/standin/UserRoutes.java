@@ -1,11 +1,12 @@
 /*
  * Stand-in server: the user centre's paths (account index and info, wallet cashbook, bound cards,
  * withdrawals, truck info, income report, verification update, app upgrade list with its package,
- * image and log uploads). State per driver under "userCentre" keyed by userId; uploads, received
- * logs and upgrades under "userCentre" too.
+ * image and log uploads). State per driver under "userCentre" keyed by userId, a registered
+ * driver's made from "newDriver"; uploads, received logs and upgrades under "userCentre" too.
  */
 package com.melnovex.standin;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -44,6 +45,21 @@ final class UserRoutes {
 
     private static JSONObject centre(StandInServer server) {
         return server.data.getJSONObject("userCentre");
+    }
+
+    /** A newly registered driver's state: nothing earned, bound or verified yet; his own qualification record. */
+    static void addDriver(StandInServer server, int userId) {
+        JSONObject drivers = centre(server).getJSONObject("drivers");
+        int qualificationId = 0;
+        for (Object o : drivers.values()) {
+            qualificationId = Math.max(qualificationId,
+                    ((JSONObject) o).getJSONObject("info").getJSONObject("qualification").getIntValue("qualificationId"));
+        }
+        JSONObject driver = JSON.parseObject(centre(server).getJSONObject("newDriver").toJSONString());
+        JSONObject qualification = driver.getJSONObject("info").getJSONObject("qualification");
+        qualification.put("qualificationId", qualificationId + 1);
+        qualification.put("userId", userId);
+        drivers.put(String.valueOf(userId), driver);
     }
 
     /** The signed-in driver's user-centre state. */

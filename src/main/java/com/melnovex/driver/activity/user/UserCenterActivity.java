@@ -212,6 +212,7 @@ public class UserCenterActivity extends TrackBaseActivity implements View.OnClic
         setResult(RESULT_OK);
         userCenterPresenter.loadUserCenter();
         if (requestCode == REQUEST_WITHDRAW) {
+            incomeLoader.loadIncome();
             showWallet();
         } else if (requestCode == REQUEST_EDIT_INFO) {
             userInfoPresenter.loadUserInfo();

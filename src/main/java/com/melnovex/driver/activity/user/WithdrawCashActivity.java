@@ -107,12 +107,13 @@ public class WithdrawCashActivity extends TrackBaseActivity implements BindCardC
                 }
 
                 // A leading zero not followed by a dot is cut back to "0", so "05" collapses to
-                // "0".
+                // "0". The call that setText makes has already checked "0", so this one stops.
                 if (s.toString().startsWith("0")
                         && s.toString().trim().length() > 1) {
                     if (!s.toString().substring(1, 2).equals(".")) {
                         withdrawEditText.setText(s.subSequence(0, 1));
                         withdrawEditText.setSelection(1);
+                        return;
                     }
                 }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4 register and J5 reset password, from the sign-in screen. */
@@ -71,12 +73,19 @@ public class RegisterJobsTest {
         shadowOf(login).receiveResult(request, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 
-    private static void signsIn(Activity login, String phone, String password) throws Exception {
+    /** Signs in from the sign-in screen the form returned to; returns the MainActivity it opened. */
+    private static Intent signsIn(Activity login, String phone, String password) throws Exception {
         assertEquals(phone, ((TextView) login.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("", ((TextView) login.findViewById(R.id.et_password)).getText().toString());
         LoginJobsTest.submit(login, phone, password);
         Jobs.waitFor("sign-in", login::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The phone's SMS store: its inbox holds the one message given. */
@@ -148,8 +157,26 @@ public class RegisterJobsTest {
         Inbox.message = "验证码" + server.smsCodes.get("13900000002") + "，5分钟内有效";
         register.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
         returnTo(login, request, register);
-        signsIn(login, "13900000002", "newpass1");
+        Activity main = StartApp.open(signsIn(login, "13900000002", "newpass1"));
         assertEquals(server.accountByPhone("13900000002").getIntValue("userId"), AccountManager.getUser().getUserId());
+
+        // the new driver's own centre: the phone as name, nothing earned, no cards, no truck
+        main.findViewById(R.id.avatar_area).performClick();
+        Activity centre = StartApp.follow(main);
+        RecyclerView wallet = (RecyclerView) centre.findViewById(R.id.user_center_rv);
+        Jobs.waitFor("the centre", () -> "13900000002".equals(text(centre, R.id.user_center_name))
+                && wallet.getAdapter() != null && !text(centre, R.id.user_center_checkout).isEmpty());
+        assertEquals("0.00", text(centre, R.id.user_center_balance));
+        assertEquals("可提现余额0.00元", text(centre, R.id.user_center_checkout));
+        assertEquals(0, wallet.getAdapter().getCount());
+        centre.findViewById(R.id.user_center_entry_bank_cards).performClick();
+        RecyclerView cards = (RecyclerView) StartApp.follow(centre).findViewById(R.id.my_bank_cards_rv);
+        Jobs.waitFor("the cards", () -> cards.getAdapter() != null);
+        assertEquals(0, cards.getAdapter().getCount());
+        centre.findViewById(R.id.user_center_entry_truck).performClick();
+        Activity truck = StartApp.follow(centre);
+        Jobs.waitFor("the truck reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(truck, R.id.truck_info_text_truck_number));
     }
 
     @Test

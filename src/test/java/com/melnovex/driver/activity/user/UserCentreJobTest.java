@@ -118,7 +118,8 @@ public class UserCentreJobTest {
         Jobs.waitFor("the withdrawal", withdraw::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(withdraw).getResultCode());
         answer(withdraw, centre);
-        Jobs.waitFor("the lower balance", () -> "1180.00".equals(text(centre, R.id.user_center_balance)));
+        Jobs.waitFor("the lower balance", () -> "1180.00".equals(text(centre, R.id.user_center_balance))
+                && "可提现余额1180.00元".equals(text(centre, R.id.user_center_checkout)));
         JSONObject row = driver().getJSONArray("cashbook").getJSONObject(0);
         assertEquals("-100.50", row.getString("cashbookAmount"));
         assertEquals("工商银行(5432)", row.getString("description"));
@@ -132,6 +133,10 @@ public class UserCentreJobTest {
         WithdrawCashActivity withdraw = next(centre);
         Jobs.waitFor("the first card picked", () -> !text(withdraw, R.id.withdraw_cash_item_bankcard_content).isEmpty());
         EditText amount = (EditText) withdraw.findViewById(R.id.withdraw_cash_edit_text);
+        amount.setText("05"); // cut back to "0", which can't be withdrawn
+        assertEquals("0", amount.getText().toString());
+        tap(withdraw, R.id.withdraw_cash_button);
+        assertEquals("请选择银行卡，并输入正确的提现金额。", ShadowToast.getTextOfLatestToast());
         amount.setText("12.345");
         assertEquals("12.34", amount.getText().toString());
         amount.setText("1280.51");
