@@ -1,8 +1,11 @@
 package com.melnovex.driver.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
@@ -127,9 +130,18 @@ public class MainActivity extends TrackBaseActivity
         return url.contains("forward/order.html") || url.contains("forward%2Forder.html");
     }
 
+    /** The page's platform.updateWaybillCount(): it took or changed a waybill. */
+    private final BroadcastReceiver waybillCountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            userCenterPresenter.loadWaybillCount();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerReceiver(waybillCountReceiver, new IntentFilter("com.melnovex.action.UPDATE_WAYBILL_FROM_WEB"));
         if (AccountManager.getUser() != null) {
             JumaCommon.startLocationTrack("" + AccountManager.getUser().getUserId());
         }
@@ -602,6 +614,7 @@ public class MainActivity extends TrackBaseActivity
     @Override
     protected void onDestroy() {
         fixInputMethodManagerLeak(this);
+        unregisterReceiver(waybillCountReceiver);
         super.onDestroy();
         BroadcastHelper.getInstance().unregister(this);
         if (progressDisposable != null) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.melnovex.driver.Jobs;
@@ -22,6 +23,7 @@ import com.melnovex.driver.fragment.CarFragment;
 import com.melnovex.driver.fragment.GoodsFragment;
 import com.melnovex.driver.fragment.HomeFragment;
 import com.melnovex.driver.model.UnreadMsgCount;
+import com.melnovex.driver.web.WebJsBridge;
 import com.melnovex.standin.StandInServer;
 
 import org.junit.Test;
@@ -88,6 +90,10 @@ public class MainJobTest {
         main.findViewById(R.id.rl_tab_goods).performClick();
         Jobs.waitFor("goods tab", () -> shown(main) instanceof GoodsFragment);
         assertTrue(main.findViewById(R.id.rl_tab_goods).isSelected());
+        // the page took a waybill and says so: the badge follows the server's pool
+        StandInServer.start().data.getJSONArray("waybills").getJSONObject(4).put("driverId", 1001);
+        ((WebJsBridge) shadowOf((WebView) shown(main).getView()).getJavascriptInterface("platform")).updateWaybillCount();
+        Jobs.waitFor("the new count", () -> badge(main, R.id.iv_goods).equals("1"));
         main.findViewById(R.id.rl_tab_car).performClick();
         Jobs.waitFor("car tab", () -> shown(main) instanceof CarFragment);
         main.findViewById(R.id.tab_home).performClick();

@@ -21,6 +21,7 @@ import com.melnovex.driver.Jobs;
 import com.melnovex.driver.R;
 import com.melnovex.driver.StartApp;
 import com.melnovex.driver.activity.MainActivity;
+import com.melnovex.driver.activity.chat.PhotoJobTest;
 import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.driver.web.WebJsBridge;
 import com.melnovex.standin.StandInServer;
@@ -100,6 +101,7 @@ public class GoodsFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebView webView = openGoodsTab();
+        PhotoJobTest.mediaStoreScansCameraFiles();
         ((WebJsBridge) shadowOf(webView).getJavascriptInterface("platform")).openCamera("onPhoto");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();

@@ -14,9 +14,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J14: a pushed waybill shows the waybill dialog; take it, or view the list. J15: location for the bridge and the report. */
@@ -59,8 +62,14 @@ public class PushWaybillJobTest {
 
     /** Pushes a waybill as the push service would; returns the dialog it pops up. */
     private static ActivityController<WayBillDialog> push(Application app, int waybillId, String title) throws InterruptedException {
+        return Robolectric.buildActivity(WayBillDialog.class, pushed(app, waybillId, title, false)).setup();
+    }
+
+    /** Pushes a waybill (assigned to the driver, or one to take); returns the dialog's start. */
+    private static Intent pushed(Application app, int waybillId, String title, boolean assigned) throws InterruptedException {
         JSONObject message = new JSONObject();
         message.put("show", true);
+        message.put("isAssignOrder", assigned);
         message.put("waybillId", waybillId);
         message.put("msgTitle", title);
         message.put("show4DriverFreight", "2100");
@@ -73,7 +82,33 @@ public class PushWaybillJobTest {
             return dialog[0] != null;
         });
         assertEquals(WayBillDialog.class.getName(), dialog[0].getComponent().getClassName());
-        return Robolectric.buildActivity(WayBillDialog.class, dialog[0]).setup();
+        return dialog[0];
+    }
+
+    private static String title(Activity dialog) {
+        return ((TextView) dialog.findViewById(R.id.waybill_dialog_text_title)).getText().toString();
+    }
+
+    /** J14: later pushes go to the dialog shown, which keeps an assigned waybill; Main's update dialog closes it. */
+    @Test
+    public void laterPushesGoToTheDialogShownUntilTheUpdateClosesIt() throws Exception {
+        Application app = MainJobTest.openMain().getApplication();
+        ActivityController<WayBillDialog> shown = push(app, 5005, "新运单");
+        Intent assigned = pushed(app, 5006, "指派运单", true);
+        // the system hands the start of a single-top activity already on top to that activity
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(assigned.getComponent(), 0).launchMode);
+        shown.newIntent(assigned);
+        assertEquals("指派运单", title(shown.get()));
+        assertEquals(View.GONE, shown.get().findViewById(R.id.waybill_dialog_close_layout).getVisibility());
+        shown.newIntent(pushed(app, 5005, "新运单", false));
+        assertEquals("指派运单", title(shown.get()));
+
+        StandInServer.start().data.getJSONObject("userCentre").getJSONArray("upgrades").add(new JSONObject()
+                .fluentPut("type", 4).fluentPut("packageName", "com.melnovex.driver").fluentPut("softVersion", 2)
+                .fluentPut("version", "1.1.0").fluentPut("versionExplain", "").fluentPut("must", false));
+        Robolectric.buildActivity(MainActivity.class).setup(); // Main's check on start finds it
+        MainJobTest.settle("the waybill dialog closed", shown.get()::isFinishing);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.melnovex.driver.activity.goods;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -80,9 +83,18 @@ public class WayBillDialog extends BaseActivity implements View.OnClickListener,
 
     private LocationReportPresenter presenter;
 
+    /** MainActivity sends this just before it shows the update dialog. */
+    private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finishDialog();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerReceiver(closeReceiver, new IntentFilter("com.melnovex.action.CLOSE_WAYBILL_DIALOG"));
         bindListeners();
         // Paired with the unregister call in onDestroy.
         ActivityTracker.getInstance().register(this, this);
@@ -163,6 +175,7 @@ public class WayBillDialog extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(closeReceiver);
         super.onDestroy();
         ActivityTracker.getInstance().unregister(this);
     }

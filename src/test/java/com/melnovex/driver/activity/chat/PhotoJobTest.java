@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -85,6 +89,36 @@ public class PhotoJobTest {
         }
     }
 
+    /**
+     * The phone's media store as an app targeting below 30 meets it: the system scans a camera
+     * intent's file output into the store first, and the camera writes there through the content
+     * uri answered (here: the file's path under the media authority). Robolectric's provider
+     * answers the rest.
+     */
+    public static void mediaStoreScansCameraFiles() {
+        ContentProvider store = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ContentProvider scanning = new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return store.query(uri, p, s, a, o); }
+            public String getType(Uri uri) { return store.getType(uri); }
+            public Uri insert(Uri uri, ContentValues values) { return store.insert(uri, values); }
+            public int delete(Uri uri, String s, String[] a) { return store.delete(uri, s, a); }
+            public int update(Uri uri, ContentValues values, String s, String[] a) { return store.update(uri, values, s, a); }
+
+            @Override
+            public Bundle call(String method, String arg, Bundle extras) {
+                Bundle out = new Bundle();
+                out.putParcelable(Intent.EXTRA_STREAM, new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
+                        .authority(MediaStore.AUTHORITY).path(arg).build());
+                return out;
+            }
+        };
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        scanning.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, scanning);
+    }
+
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -100,6 +134,7 @@ public class PhotoJobTest {
         camera.activityInfo.packageName = "camera.app";
         camera.activityInfo.name = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        mediaStoreScansCameraFiles();
 
         Intent intent = new Intent(app, PhotoPickerActivity2.class).putExtra("is_show_camera", true).putExtra("select_mode", 0);
         Activity picker = Robolectric.buildActivity(PhotoPickerActivity2.class, intent).setup().get();
