@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,11 +48,9 @@ public class NaviUtil {
         if (isInstallPackage(context, BAIDU)) {
             naviByBaiduMap(context, lat, lng, name);
         } else if (isInstallPackage(context, GAODE_MOBILE)) {
-            // bdToGaoDe receives lng first; its result index 0 is then passed as lat and index 1
-            // as lng.
-            double[] gaodePoint = bdToGaoDe(lng, lat);
-            //高德地图的参数经纬度是相反的
-            naviByGaoDeMap(context, gaodePoint[0], gaodePoint[1], name);
+            // bdToGaoDe's result holds lng at index 0 and lat at index 1
+            double[] gaodePoint = bdToGaoDe(lat, lng);
+            naviByGaoDeMap(context, gaodePoint[1], gaodePoint[0], name);
         } else {
             Toast.makeText(context, "地图未安装", Toast.LENGTH_SHORT).show();
         }
@@ -100,10 +99,8 @@ public class NaviUtil {
     public static void naviByGaoDeMap(Context context, double lat, double lng, String name) {
         try {
             StringBuilder sb = new StringBuilder();
-            // name is appended without URL encoding, so reserved characters such as '&' in it
-            // change the query.
             sb.append("androidamap://viewMap?").append("sourceApplication=XX");
-            sb.append("&poiname=").append(name);
+            sb.append("&poiname=").append(URLEncoder.encode(name, "UTF-8"));
             sb.append("&lat=").append(lat).append("&lon=").append(lng).append("&dev=0");
 
             if (isInstallPackage(context, GAODE_MOBILE)) {

@@ -135,6 +135,17 @@ public class WebJsBridgeTest {
         Intent navi = shadowOf(app).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", navi.getPackage());
         assertTrue(navi.getDataString().contains("destination=latlng:22.5,113.9|name:Depot"));
+        // with Gaode only: the point converted from Baidu's coordinates, and the whole name
+        shadowOf(app.getPackageManager()).removePackage("com.baidu.BaiduMap");
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(gaode);
+        platform.navi("30.6586", "104.0648", "A&B仓");
+        shadowOf(Looper.getMainLooper()).idle();
+        Uri point = shadowOf(app).getNextStartedActivity().getData();
+        assertEquals("A&B仓", point.getQueryParameter("poiname"));
+        assertEquals(30.652418, Double.parseDouble(point.getQueryParameter("lat")), 1e-6);
+        assertEquals(104.058346, Double.parseDouble(point.getQueryParameter("lon")), 1e-6);
         platform.bindPushAlias("driver_1001");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("driver_1001", app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", null));

@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melnovex.driver.Jobs;
 import com.melnovex.driver.R;
@@ -24,6 +27,7 @@ import com.melnovex.driver.activity.car.CheckDetailsActivity;
 import com.melnovex.driver.activity.car.OrderDetailsActivity;
 import com.melnovex.driver.activity.car.RepairRecordActivity;
 import com.melnovex.driver.activity.login.AccountManager;
+import com.melnovex.driver.model.car.RepairRecord;
 import com.melnovex.standin.StandInServer;
 
 import org.junit.Before;
@@ -37,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The car tab, the check history and details, and the repair orders (J24-J26). */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +159,58 @@ public class CarJobsTest {
         orders.findViewById(R.id.tv_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive).performClick();
         assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
+    }
+
+    /** J26's pages: a tab's next page comes as the list scrolls to its end, each row once; an empty one keeps the rows. */
+    @Test
+    public void repairOrderPagesComeAsTheListScrolls() throws Exception {
+        JSONArray all = server.data.getJSONObject("car").getJSONArray("repairOrders");
+        for (int i = 1; i <= 44; i++) { // with RO-1002: 45 done
+            all.add(new JSONObject().fluentPut("userId", 1001).fluentPut("orderNumber", String.format("RO-2%03d", i))
+                    .fluentPut("status", 16).fluentPut("statusName", "已完成").fluentPut("serviceDate", "").fluentPut("artificerName", ""));
+        }
+        for (int i = 1; i <= 19; i++) { // with RO-1003: 20 undone, one full page
+            all.add(new JSONObject().fluentPut("userId", 1001).fluentPut("orderNumber", String.format("RO-3%03d", i))
+                    .fluentPut("status", 2).fluentPut("statusName", "维修中").fluentPut("serviceDate", "").fluentPut("artificerName", ""));
+        }
+        Jobs.signIn();
+        Activity orders = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), RepairRecordActivity.class));
+        RepairRecordListFragment tab = (RepairRecordListFragment) orders.getFragmentManager().findFragmentById(R.id.content);
+        View list = orders.findViewById(R.id.recyclerView);
+        Jobs.waitFor("the undone page, its footer", () -> tab.adapter.getDataCount() == 20 && tab.adapter.getItemCount() == 21);
+        dragUp(list);
+        Jobs.waitFor("the empty next page", () -> tab.adapter.getItemCount() == 20);
+        assertEquals(20, tab.adapter.getDataCount());
+
+        orders.findViewById(R.id.btn_done).performClick();
+        Jobs.waitFor("all 45 done orders", () -> {
+            dragUp(list);
+            return tab.adapter.getItemCount() == 45;
+        });
+        Set<String> numbers = new HashSet<>();
+        for (int i = 0; i < 45; i++) {
+            numbers.add(((RepairRecord) tab.adapter.getItem(i)).getOrderNumber());
+        }
+        assertEquals(45, numbers.size());
+        // back on the tab later: from its first page again
+        orders.findViewById(R.id.btn_undone).performClick();
+        Jobs.waitFor("the undone orders", () -> tab.adapter.getDataCount() == 20);
+        orders.findViewById(R.id.btn_done).performClick();
+        Jobs.waitFor("the first done page", () -> tab.adapter.getDataCount() == 20
+                && "RO-2044".equals(((RepairRecord) tab.adapter.getItem(0)).getOrderNumber()));
+    }
+
+    /** The driver drags the list up by its height and lets go. */
+    private static void dragUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float bottom = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, x, bottom - step * (bottom - 10) / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Code 1 (session ended): after the silent re-login the call runs again, for the tab asked for. */

@@ -12,9 +12,11 @@ import com.melnovex.driver.api.SubscriberCallBack;
 import com.melnovex.driver.api.car.CarService;
 import com.melnovex.driver.fragment.car.view.RecordListView;
 import com.melnovex.driver.model.car.RecordResponse;
+import com.melnovex.driver.model.car.RepairRecord;
 import com.melnovex.jumacommon.bluetooth.BluetoothPhoneManager;
 import com.melnovex.jumacommon.host.HostManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +37,8 @@ public class RecordListPresenter extends BaseDataPresenter {
     public static final int RECORD_UNDONE=0;
     public static final int RECORD_DONE=1;
     public static final int RECORD_CANCEL=2;
+    /** The order statuses of each tab, by orderType. */
+    private static final int[][] STATUS_LISTS = {{1, 2, 3, 6, 10, 13, 14, 15}, {16, 17}, {18}};
     private CarService apiService;
 
     public RecordListPresenter(RecordListView view) {
@@ -84,20 +88,23 @@ public class RecordListPresenter extends BaseDataPresenter {
     public void getUnDoneRecords() {
         h.a(getClass().getSimpleName()).a((Object) "getUnDoneRecords...");
         orderType = RECORD_UNDONE;
-        getOrderList(new int[]{1, 2, 3, 6, 10, 13, 14, 15});
+        curPages[orderType] = 1;
+        getOrderList(STATUS_LISTS[orderType]);
 
     }
 
     public void getDoneRecords() {
         h.a(getClass().getSimpleName()).a((Object) "getDoneRecords...");
         orderType = RECORD_DONE;
-        getOrderList(new int[]{16, 17});
+        curPages[orderType] = 1;
+        getOrderList(STATUS_LISTS[orderType]);
     }
 
     public void getCancelRecords() {
         h.a(getClass().getSimpleName()).a((Object) "getCancelRecords...");
         orderType = RECORD_CANCEL;
-        getOrderList(new int[]{18});
+        curPages[orderType] = 1;
+        getOrderList(STATUS_LISTS[orderType]);
     }
 
 
@@ -129,7 +136,10 @@ public class RecordListPresenter extends BaseDataPresenter {
 
     }
 
+    /** The tab's next page: load() has already moved curPages[menuId] on to it. */
     public void getOrderList(int page, int menuId) {
+        orderType = menuId;
+        getOrderList(STATUS_LISTS[menuId]);
     }
 
     public void openOrderDetails(String orderId) {
@@ -158,7 +168,13 @@ public class RecordListPresenter extends BaseDataPresenter {
     }
 
     public void setRequestData(RecordResponse response) {
-        if (response.getResults() == null || response.getResults().size() == 0) {
+        boolean empty = response.getResults() == null || response.getResults().size() == 0;
+        // 1 while a full page came back: the list's footer shows and scrolling to it loads the next
+        mState = !empty && response.getResults().size() >= PAGE_SIZE ? 1 : 3;
+        if (empty && curPages[orderType] > 1) {
+            // an empty next page: the rows already shown stay
+            view.onDataLoaded(new ArrayList<RepairRecord>());
+        } else if (empty) {
             view.showEmpty();
         } else {
             view.onDataLoaded(response.getResults());
