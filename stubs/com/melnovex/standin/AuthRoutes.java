@@ -55,10 +55,12 @@ public final class AuthRoutes {
             JSONObject body = call.body();
             decrypt(body.getString("deviceNo"));
             String token = body.getString("token");
-            for (Object o : s.data.getJSONArray("accounts")) {
-                JSONObject account = (JSONObject) o;
-                if (token != null && token.equals(tokens(s).getString(account.getString("userId")))) {
-                    return signedIn(s, account);
+            synchronized (s) { // the token checked and the session opened: one step against endSessions
+                for (Object o : s.data.getJSONArray("accounts")) {
+                    JSONObject account = (JSONObject) o;
+                    if (token != null && token.equals(tokens(s).getString(account.getString("userId")))) {
+                        return signedIn(s, account);
+                    }
                 }
             }
             return StandInServer.fail(2, "登录已失效，请重新登录");

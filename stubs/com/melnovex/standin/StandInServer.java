@@ -106,6 +106,18 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Signs an account out everywhere: its sessions end and its auto-login token is dropped. A token
+     * login that is being answered finishes first (AuthRoutes holds the same lock).
+     */
+    public synchronized void endSessions(int userId) {
+        sessions.values().removeIf(id -> id == userId);
+        JSONObject tokens = data.getJSONObject("autoLoginTokens");
+        if (tokens != null) {
+            tokens.remove(String.valueOf(userId));
+        }
+    }
+
     /** The account of a live session, or null. */
     public JSONObject sessionAccount(String id) {
         Integer userId = id == null ? null : sessions.get(id);

@@ -15,6 +15,7 @@ import com.melnovex.driver.Jobs;
 import com.melnovex.driver.R;
 import com.melnovex.driver.StartApp;
 import com.melnovex.driver.activity.MainActivity;
+import com.melnovex.driver.activity.MainJobTest;
 import com.melnovex.driver.activity.user.SettingActivity;
 import com.melnovex.jumaid_version2.SessionManager;
 import com.melnovex.standin.StandInServer;
@@ -84,11 +85,14 @@ public class LoginJobsTest {
         Jobs.waitFor("token login", () -> !first.equals(AccountManager.getSessionId()));
         assertNotNull(server.sessionAccount(AccountManager.getSessionId()));
 
-        // a refused token: the sign-in screen opens (auto-login mode) and the queued load goes on after it
-        String second = AccountManager.getSessionId();
-        server.endSession(second);
-        server.data.remove("autoLoginTokens");
-        StartApp.launch();
+        // a refused token: the sign-in screen opens (auto-login mode) and the load that met it goes on after it.
+        // Each code 1 that comes back after a renewal sets off one more token login, so every session ends
+        // with the token, also one that a token login in flight is still handing to the app. The load is
+        // Main's waybill count, asked for by the page's broadcast; a second start would open the sign-in
+        // screen itself when the refusal comes while it follows its own next screen.
+        server.endSessions(1001);
+        server.data.getJSONArray("waybills").getJSONObject(4).put("driverId", 1001);
+        main.sendBroadcast(new Intent("com.melnovex.action.UPDATE_WAYBILL_FROM_WEB"));
         Intent[] ask = new Intent[1];
         Jobs.waitFor("the sign-in screen", () -> {
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
@@ -102,7 +106,7 @@ public class LoginJobsTest {
         assertTrue(login instanceof LoginActivity);
         submit(login, "13800000001", "driver123");
         Jobs.waitFor("sign-in", login::isFinishing);
-        Jobs.waitFor("the queued callers", () -> !second.equals(AccountManager.getSessionId()));
+        Jobs.waitFor("the queued load", () -> MainJobTest.badge(main, R.id.iv_goods).equals("1"));
         assertNotNull(server.sessionAccount(AccountManager.getSessionId()));
     }
 
