@@ -186,7 +186,7 @@ public final class AuthRoutes {
     }
 
     /** The last auto-login token per userId; part of the state, so reset() drops it. */
-    private static JSONObject tokens(StandInServer s) {
+    static JSONObject tokens(StandInServer s) {
         s.data.putIfAbsent("autoLoginTokens", new JSONObject());
         return s.data.getJSONObject("autoLoginTokens");
     }

@@ -112,10 +112,7 @@ public final class StandInServer {
      */
     public synchronized void endSessions(int userId) {
         sessions.values().removeIf(id -> id == userId);
-        JSONObject tokens = data.getJSONObject("autoLoginTokens");
-        if (tokens != null) {
-            tokens.remove(String.valueOf(userId));
-        }
+        AuthRoutes.tokens(this).remove(String.valueOf(userId));
     }
 
     /** The account of a live session, or null. */
