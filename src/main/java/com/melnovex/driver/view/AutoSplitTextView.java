@@ -56,11 +56,12 @@ public class AutoSplitTextView extends TextView {
             }else{
                 float tempwidth = 0;
                 // A character that overflows starts a new line and is measured again there,
-                // because i is stepped back.
+                // because i is stepped back. One wider than the whole width stays alone on its line.
                 for(int i = 0; i != line.length(); i++){
                     char c = line.charAt(i);
-                    tempwidth += p.measureText(String.valueOf(c));
-                    if(tempwidth <= width){
+                    float charWidth = p.measureText(String.valueOf(c));
+                    tempwidth += charWidth;
+                    if(tempwidth <= width || tempwidth == charWidth){
                         result.append(c);
                     }else{
                         result.append("\n");
