@@ -24,6 +24,10 @@ public class ReimbursementAdapter extends RecyclerView.Adapter<ReimbursementAdap
     private Context context;
     private List<ReimbursementListInfo.Data.ReimbursementInfo> items;
 
+    public ReimbursementAdapter(Context context, List<ReimbursementListInfo.Data.ReimbursementInfo> items) {
+        this.context = context;
+        this.items = items;
+    }
 
     @Override
     public ReimbursementHolder onCreateViewHolder(ViewGroup parent, int viewType) {
