@@ -242,12 +242,12 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     break;
                 // There is no break here: mode 0 sets the label text, then falls into mode 2's
-                // visibility settings.
+                // visibility settings, which keep the edit button only in mode 0.
                 case 0:
                     ((BottomHolder)holder).buttonVerifying.setText("未认证");
                 case 2:
                     ((BottomHolder)holder).buttonCommit.setVisibility(View.INVISIBLE);
-                    ((BottomHolder)holder).buttonEdit.setVisibility(View.INVISIBLE);
+                    ((BottomHolder)holder).buttonEdit.setVisibility(mode == 0 ? View.VISIBLE : View.INVISIBLE);
                     ((BottomHolder)holder).buttonVerifying.setVisibility(View.VISIBLE);
                     ((BottomHolder)holder).textPass.setVisibility(View.INVISIBLE);
                     ((BottomHolder)holder).textChange.setVisibility(View.INVISIBLE);

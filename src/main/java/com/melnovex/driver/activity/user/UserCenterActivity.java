@@ -52,8 +52,8 @@ public class UserCenterActivity extends TrackBaseActivity implements View.OnClic
     private static final int REQUEST_EDIT_INFO = 2;
     /** WalletPresenter asks for pages of this size; a shorter page is the last one. */
     private static final int PAGE_SIZE = 10;
-    /** A mode UserInfoAdapter has no case for: the bottom row keeps its layout, the edit button. */
-    private static final int MODE_EDITABLE = 4;
+    /** UserInfoAdapter's unverified mode, whose bottom row offers the edit button. */
+    private static final int MODE_EDITABLE = 0;
 
     private ImageView avatarImage;
     private TextView nameText;

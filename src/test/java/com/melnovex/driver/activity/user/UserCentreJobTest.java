@@ -161,6 +161,21 @@ public class UserCentreJobTest {
         assertEquals("1.49吨", text(truck, R.id.truck_info_text_load));
     }
 
+    /** J20's entry: an unverified driver's info shows its state and the edit button, which opens the editor. */
+    @Test
+    public void unverifiedInfoOffersEdit() throws Exception {
+        UserCenterActivity centre = centre();
+        RecyclerView list = (RecyclerView) centre.findViewById(R.id.user_center_rv);
+        tap(centre, R.id.user_center_entry_info);
+        Jobs.waitFor("the personal info", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10
+                && row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit) != null);
+        View bottom = row(list, 9);
+        assertEquals("未认证", ((TextView) bottom.findViewById(R.id.user_info_item_bottom_button_verifying)).getText());
+        assertEquals(View.VISIBLE, bottom.findViewById(R.id.user_info_item_bottom_button_edit).getVisibility());
+        tap(bottom.findViewById(R.id.user_info_item_bottom_button_edit));
+        assertTrue(next(centre) instanceof EditUserInfoActivity);
+    }
+
     /** J20: a photo picked, previewed, compressed and uploaded; the info then shows under review. */
     @Test
     public void editedPhotoGoesUnderReview() throws Exception {
