@@ -98,7 +98,7 @@ public class ModelErrorResult implements Serializable {
 
     }
 
-    public static class ErrorType {
+    public static class ErrorType implements Serializable {
         int itemCount;
         String name;
         int value;

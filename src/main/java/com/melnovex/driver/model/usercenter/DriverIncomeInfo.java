@@ -23,7 +23,7 @@ public class DriverIncomeInfo extends BaseModel implements Serializable {
      * Non-static inner class: each Data keeps a reference to its enclosing DriverIncomeInfo and
      * cannot be created without one.
      */
-    public class Data {
+    public class Data implements Serializable {
 
         private boolean allowBalance;
         private String checkoutStr;
@@ -73,7 +73,7 @@ public class DriverIncomeInfo extends BaseModel implements Serializable {
          * Inner class of Data, so each instance is tied to a Data instance. Amounts are doubles
          * and read 0.0 when not set, the same as a real zero.
          */
-        public class MonthIncomeInfo {
+        public class MonthIncomeInfo implements Serializable {
 
             private double preTaxIncome;
             private double afterTaxIncome;
