@@ -75,7 +75,10 @@ public class PhotoFolderAdapter extends BaseAdapter {
         holder.nameView.setText(directory.getName());
         // The count gets the 张 suffix, e.g. a folder with 12 photos shows "12张".
         holder.countView.setText(directory.getPhotos().size()+"张");
-        Picasso.with(context).load("file://"+directory.getPhotos().get(0).getPath()).fit().into(holder.imageView);
+        // A folder without photos (all pictures on a device that has none) keeps the placeholder.
+        if(!directory.getPhotos().isEmpty()) {
+            Picasso.with(context).load("file://"+directory.getPhotos().get(0).getPath()).fit().into(holder.imageView);
+        }
         return convertView;
     }
 

@@ -171,6 +171,17 @@ public class PhotoJobTest {
         assertEquals(shot.getPath(), shadowOf(picker).getResultIntent().getStringExtra("preview_result"));
     }
 
+    /** On a device without photos the folder list still opens, all pictures holding none. */
+    @Test
+    public void pickerFoldersWithoutPhotos() throws Exception {
+        Intent intent = new Intent(app, PhotoPickerActivity2.class).putExtra("is_show_camera", true).putExtra("select_mode", 0);
+        Activity picker = Robolectric.buildActivity(PhotoPickerActivity2.class, intent).setup().get();
+        picker.findViewById(R.id.floder_name).performClick();
+        ListView folders = (ListView) picker.findViewById(R.id.listview_floder);
+        TextView count = (TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.textview_photo_num);
+        assertEquals("0张", count.getText().toString());
+    }
+
     /** A two-finger spread on the preview's PhotoView zooms the picture in. */
     @Test
     public void photoViewZooms() throws Exception {
