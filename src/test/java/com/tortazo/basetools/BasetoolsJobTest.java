@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -25,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melnovex.driver.Jobs;
+import com.melnovex.driver.StartUpActivity;
+import com.melnovex.driver.activity.web.WebActivity;
 import com.tortazo.basetools.dispatcher.DispatchCenter;
 import com.tortazo.basetools.dispatcher.DispatchHelper;
 import com.tortazo.basetools.fragment.BaseFragment;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -88,14 +92,14 @@ public class BasetoolsJobTest {
 
     @Test
     public void dispatchUrlStartsTargetWithItsParams() {
-        String url = DispatchHelper.createLocalUrl(app, Activity.class.getName(),
+        String url = DispatchHelper.createLocalUrl(app, StartUpActivity.class.getName(),
                 Pair.create("orderId", "42"), Pair.create("title", "a b&c"), Pair.create("discount", "50% +1"));
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         assertEquals(DispatchCenter.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
 
         Activity center = Robolectric.buildActivity(DispatchCenter.class, view).create().get();
         Intent started = shadowOf(center).getNextStartedActivity();
-        assertEquals(Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(StartUpActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("42", started.getStringExtra("orderId"));
         assertEquals("a b&c", started.getStringExtra("title"));
         assertEquals("50% +1", started.getStringExtra("discount"));
@@ -105,6 +109,12 @@ public class BasetoolsJobTest {
         Activity none = Robolectric.buildActivity(DispatchCenter.class, new Intent(Intent.ACTION_VIEW, Uri.parse(unknown))).create().get();
         assertNull(shadowOf(none).getNextStartedActivity());
         assertTrue(none.isFinishing());
+
+        // an internal (not exported) page is not opened through a dispatch link
+        String internal = DispatchHelper.createLocalUrl(app, WebActivity.class.getName(), Pair.create("url", "http://m.app.example/"));
+        Activity refused = Robolectric.buildActivity(DispatchCenter.class, new Intent(Intent.ACTION_VIEW, Uri.parse(internal))).create().get();
+        assertNull(shadowOf(refused).getNextStartedActivity());
+        assertTrue(refused.isFinishing());
     }
 
     /** SharedPreferencesBase (TokenStorage's and CookieStorage's base) finds the editor method for each boxed type. */
@@ -161,6 +171,8 @@ public class BasetoolsJobTest {
             fail("11 shown items accepted");
         } catch (IllegalArgumentException expected) {
         }
+        slots.setAdapter(new Items(3, 2));
+        assertEquals(3, slots.getChildCount());
     }
 
     @Test
@@ -172,6 +184,11 @@ public class BasetoolsJobTest {
         };
         panel.show(false);
         assertSame(text, ((ViewGroup) windows.getViews().get(0)).getChildAt(0));
+        panel.dismiss(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(windows.getViews().isEmpty());
+        panel.show(false); // shown again at once: on the screen, not where the slide-out left it
+        assertEquals(0f, text.getTranslationY(), 0f);
         panel.dismiss(false);
         assertTrue(windows.getViews().isEmpty());
 

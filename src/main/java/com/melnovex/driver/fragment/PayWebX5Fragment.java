@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSON;
 import com.b.b.h;
 import com.melnovex.pay.JsFunctionCaller;
 import com.melnovex.pay.js.WalletPayJsInterface;
@@ -191,7 +192,8 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     @Override
     public void callJsFunction(final String callFun, final String params) {
         try {
-            String url = "javascript:" + callFun + "(\'" + params + "\');";
+            // the value as a JS string literal, so quotes in it can't break the script
+            String url = "javascript:" + callFun + "(" + JSON.toJSONString(params) + ");";
             webView.loadUrl(url);
         } catch (Exception e) {
             e.printStackTrace();

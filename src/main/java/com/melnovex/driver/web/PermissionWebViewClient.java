@@ -48,7 +48,7 @@ public class PermissionWebViewClient extends DefaultX5WebViewClient {
                 permissionManager.checkAndRequestPermissions(4, new BasicPermissionManager.OnPermissionCheckedListener() {
                     @Override
                     public void onGranted() {
-                        context.startActivity(new Intent(Intent.ACTION_CALL, uri));
+                        context.startActivity(new Intent(Intent.ACTION_DIAL, uri));
                     }
 
                     @Override

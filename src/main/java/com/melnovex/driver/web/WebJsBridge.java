@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.driver.activity.login.LoginManager;
@@ -99,7 +100,7 @@ public class WebJsBridge extends BaseJsInterface {
                         if (TextUtils.isEmpty(sessionId)) {
                             execJavaScript(callback + "('');");
                         } else {
-                            execJavaScript(callback + "('" + sessionId + "');");
+                            execJavaScript(callback + "(" + JSON.toJSONString(sessionId) + ");");
                         }
                     } else {
                         LogUtil.d("SessionTokenManager", "callbackMethod is null");
@@ -244,7 +245,7 @@ public class WebJsBridge extends BaseJsInterface {
                 jsonObject.put("url", url);
             }
             LogUtil.d("JsInterface", "[openCameraOrGalleryResult] result : " + jsonObject.toJSONString());
-            execJavaScript(callbackName + "('" + jsonObject.toJSONString() + "');");
+            execJavaScript(callbackName + "(" + JSON.toJSONString(jsonObject.toJSONString()) + ");");
             if (status != UploadState.UPLOADING.getValue()) {
                 callbackName = null;
             }

@@ -1,5 +1,8 @@
 package com.melnovex.jumacommon.host;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.melnovex.jumacommon.JumaCommon;
@@ -88,6 +91,20 @@ public class HostManager {
             host = getHost(hostMap.get(module));
         }
         return host;
+    }
+
+    /**
+     * Whether the url's host is the host of one of the modules in the current environment.
+     */
+    public boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        for (String module : hostMap.keySet()) {
+            String own = getOriginalHost(module);
+            if (host != null && !TextUtils.isEmpty(own) && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //按当前运行环境选择域名

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melnovex.jumacommon.helper.PhoneSystemParamHelper;
+import com.melnovex.jumacommon.host.HostManager;
 import com.melnovex.jumacommon.locationtrack.LocManager;
 import com.tortazo.basetools.okhttp.OkHttpManager;
 
@@ -163,8 +164,9 @@ public class BaseJsInterface {
      */
     @JavascriptInterface
     public void httpRequest(final String type, final String url, final String joParams, final String callBack) {
-        if (TextUtils.isEmpty(type) || TextUtils.isEmpty(url)) {
-            Log.e(TAG, "[httpRequest] type error or url is null");
+        // the page's cookies go only to the app's own servers
+        if (TextUtils.isEmpty(type) || TextUtils.isEmpty(url) || !HostManager.getManager().isOwnHost(url)) {
+            Log.e(TAG, "[httpRequest] type error or url is null or not of the app's hosts");
             return;
         }
         String cookie = null;

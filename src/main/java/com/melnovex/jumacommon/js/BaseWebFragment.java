@@ -2,6 +2,7 @@ package com.melnovex.jumacommon.js;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -74,7 +75,8 @@ public abstract class BaseWebFragment extends BaseFragment implements FragmentBa
         webView.setWebChromeClient(webChromeClient);
         WebViewHelper.configWebView(webView);
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            // remote inspection of the pages only in a debuggable build
+            WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         // 子类可以复写该方法,进一步扩展JavascriptInterface
         jsInterface = getJsInterface();

@@ -1,6 +1,7 @@
 package com.tortazo.basetools.dispatcher;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,10 @@ public class DispatchCenter extends Activity {
        if(DispatchConfig.SCHEME.equals(uri.getScheme())){
            String targetClass =urlDecode(uri.getQueryParameter(DispatchConfig.PARAM_TARGET_CLASS));
            try {
+               // only an activity that other apps may open as well; an internal one is not reached through a link
+               if(!getPackageManager().getActivityInfo(new ComponentName(this,targetClass),0).exported){
+                   return;
+               }
                Intent targetIntent=new Intent(this,Class.forName(targetClass));
                Set<String> keySet=uri.getQueryParameterNames();
                if(keySet!=null){

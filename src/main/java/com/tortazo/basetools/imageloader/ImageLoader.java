@@ -116,6 +116,9 @@ public class ImageLoader {
                     if(fileDescriptor != null){
                         bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
                     }
+                    if(snapshot!=null){
+                        snapshot.close();
+                    }
                     if(bitmap!=null){
                         //放入内存缓存
                         mMemoryCache.put(key,bitmap);

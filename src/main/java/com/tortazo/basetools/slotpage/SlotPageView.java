@@ -149,6 +149,9 @@ public class SlotPageView extends ViewGroup {
         }
         // Also sets the divisor for item width, so it has to be in place before the next measure.
         this.numOfItemShowOnMainPage = adapter.getShownCount();
+        // the items of an earlier adapter go
+        removeAllViews();
+        itemViews.clear();
         if (adapter.getCount() > 0) {
             this.itemViews = new ArrayList<>();
             for (int i = 0; i < adapter.getCount(); i ++) {

@@ -97,6 +97,8 @@ public abstract class SharedPreferencesBase {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// e.g. a value stored under another type: the caller's default stands
+			result = defaultValue;
 		}
 		return (T) result;
 	}

@@ -65,6 +65,8 @@ public abstract class BaseSystemPanel {
                 }
             }).start();
         } else {
+            // in place, also after a dismiss that slid the content down
+            content.setTranslationY(0);
             onPanelShowed();
         }
     }

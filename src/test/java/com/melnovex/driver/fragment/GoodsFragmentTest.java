@@ -116,7 +116,7 @@ public class GoodsFragmentTest {
         Activity previewer = StartApp.open(preview.intent);
         previewer.findViewById(R.id.title_right_text).performClick();
         shadowOf(main).receiveResult(preview.intent, shadowOf(previewer).getResultCode(), shadowOf(previewer).getResultIntent());
-        Jobs.waitFor("upload", () -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("\"status\":1"));
+        Jobs.waitFor("upload", () -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("status\\\":1"));
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("fileUpload/show.html?name="));
     }
 }

@@ -20,6 +20,7 @@ import com.melnovex.driver.activity.chat.PhotoPickerActivity2;
 import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.driver.activity.web.WebActivity;
 import com.melnovex.driver.web.WebJsBridge;
+import com.melnovex.pay.JsFunctionCaller;
 import com.melnovex.pay.js.WalletPayJsInterface;
 import com.melnovex.standin.StandInServer;
 
@@ -53,12 +54,16 @@ public class PayWebX5FragmentTest {
         Activity sdk = StartApp.open(payment.intent);
         assertTrue(sdk.isFinishing());
         shadowOf(web).receiveResult(payment.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
-        assertEquals("javascript:onPaid('cancel');", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("javascript:onPaid(\"cancel\");", shadowOf(webView).getLastLoadedUrl());
 
         // an answer that carries an error message reaches the page as "fail"
         shadowOf(web).receiveResult(payment.intent, Activity.RESULT_OK,
                 new Intent().putExtra("pay_result", "success").putExtra("error_msg", "channel refused"));
-        assertEquals("javascript:onPaid('fail');", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("javascript:onPaid(\"fail\");", shadowOf(webView).getLastLoadedUrl());
+
+        // a value with an apostrophe reaches the page whole, as one string
+        ((JsFunctionCaller) web.getFragmentManager().findFragmentById(R.id.content)).callJsFunction("onPaid", "it's paid");
+        assertEquals("javascript:onPaid(\"it's paid\");", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -86,6 +91,6 @@ public class PayWebX5FragmentTest {
         }
         server.endSession(AccountManager.getSessionId());
         shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("preview_result", photo.getPath()));
-        Jobs.waitFor("refusal", () -> "javascript:onPhoto('{\"status\":-1}');;".equals(shadowOf(webView).getLastLoadedUrl()));
+        Jobs.waitFor("refusal", () -> "javascript:onPhoto(\"{\\\"status\\\":-1}\");;".equals(shadowOf(webView).getLastLoadedUrl()));
     }
 }

@@ -101,11 +101,15 @@ public class WebJsBridgeTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000017");
         assertEquals("860000000000017", platform.getDeviceImei());
 
-        // the page's request goes out with its session cookie and gets the server's reply
+        // the page's request goes out with its session cookie and gets the server's reply; one to another host is not made
+        int[] elsewhere = {0};
+        server.route("forward/other.html", call -> ++elsewhere[0] + "");
+        platform.httpRequest("get", "http://127.0.0.1:10018/forward/other.html", "{}", "onOther");
         platform.httpRequest("post", "http://localhost:10018/walletCashbook/search.html", "{\"pageNo\":1,\"pageSize\":2}", "onReply");
         JSONObject reply = JSON.parseObject(called("onReply"));
         assertEquals(0, reply.getIntValue("code"));
         assertEquals(2, reply.getJSONObject("data").getJSONArray("results").size());
+        assertEquals(0, elsewhere[0]);
         platform.httpRequest("get", "http://localhost:1/none", "{}", "onFail");
         assertEquals(3, JSON.parseObject(called("onFail")).getIntValue("code"));
 
@@ -186,7 +190,7 @@ public class WebJsBridgeTest {
         assertTrue(picker.isFinishing());
         shadowOf(web).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-        Jobs.waitFor("upload", () -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("\"status\":1"));
+        Jobs.waitFor("upload", () -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("status\\\":1"));
         String url = JSON.parseObject(called("onPhoto")).getString("url");
         String name = url.substring(url.indexOf("name=") + 5);
         assertNotNull(server.data.getJSONObject("userCentre").getJSONObject("images").getString(name));

@@ -63,10 +63,11 @@ public class WebActivityTest {
         assertNotNull(shadowOf(webView).getJavascriptInterface("platform"));
         assertNotNull(shadowOf(webView).getJavascriptInterface("WalletPay"));
 
-        // links in the page: tel: calls (permission given), other schemes go to their app, http stays
+        // links in the page: tel: opens the dialer with the number (permission given), other schemes go to their app, http stays
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:10086"));
-        assertEquals(Intent.ACTION_CALL, shadowOf(app).getNextStartedActivity().getAction());
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:10086", dial.getAction() + " " + dial.getDataString());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link.getDataString()));
         assertEquals(link.getData(), shadowOf(app).getNextStartedActivity().getData());
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, target));
