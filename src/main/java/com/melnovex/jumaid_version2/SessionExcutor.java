@@ -13,8 +13,9 @@ import com.melnovex.jumaid_version2.request.callback.LoginResponseCallBack;
 import com.melnovex.jumaid_version2.request.callback.LogoutCallback;
 import com.melnovex.jumaid_version2.request.callback.SessionCallBack;
 
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs SessionManager calls on a background pool and reports results through callbacks. The
@@ -25,13 +26,15 @@ public class SessionExcutor implements Tsessionable {
     private static final int Thread_Max = 5;
     /**
      * Five core threads. Queued requests may run concurrently, so results can arrive in any order.
+     * Idle threads end after a minute, so an executor that is dropped leaves none behind.
      */
-    private Executor sessionExecutor = Executors.newScheduledThreadPool(Thread_Max);
+    private ThreadPoolExecutor sessionExecutor = new ThreadPoolExecutor(Thread_Max, Thread_Max, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     private Handler handler;
 
     SessionExcutor() {
         // Every public constructor chains here, so the main-looper handler is always set.
         handler = new Handler(Looper.getMainLooper());
+        sessionExecutor.allowCoreThreadTimeOut(true);
     }
 
     public SessionExcutor(Context context) {

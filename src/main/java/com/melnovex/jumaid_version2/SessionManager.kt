@@ -475,12 +475,11 @@ class SessionManager : DeviceIdInterface,Tsessionable {
                     return login(newDeviceNo , publicKey)
                 }
 
-                // Reached in mode 0 when the token is empty or the token login failed. The check
-                // reads the loginData field, but the login below takes its credentials from
-                // loginDataHolder.
+                // Reached in mode 0 when the token is empty or the token login failed: signs in
+                // with the credentials given to setLoginData.
                 if(loginData != null){
                     if(loginData.getMobileNumber() != null && loginData.getPassword() != null){
-                        return login(newDeviceNo , publicKey)
+                        return loginEx(authKey, newDeviceNo, loginData , publicKey)
                     }
                 }
 

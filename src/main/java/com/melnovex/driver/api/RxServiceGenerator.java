@@ -1,13 +1,10 @@
 package com.melnovex.driver.api;
 
-import com.melnovex.driver.JumaAppApplication;
 import com.melnovex.driver.api.config.ApiCookieJar;
 import com.melnovex.driver.api.config.FastJsonConvertFactory;
 
-import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -34,7 +31,7 @@ public class RxServiceGenerator {
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
-                .cache(new Cache(new File(JumaAppApplication.getAppContext().getExternalCacheDir(), "juma_cache"), 104857600))
+                .cache(ServiceGenerator.getHttpClient().cache())
                 .cookieJar(new ApiCookieJar())
                 .addInterceptor(new OkHttpInterceptor())
                 .build();

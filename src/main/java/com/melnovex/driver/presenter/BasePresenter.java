@@ -1,6 +1,7 @@
 package com.melnovex.driver.presenter;
 
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melnovex.driver.activity.login.api.LoginService;
@@ -19,6 +20,7 @@ import java.util.concurrent.Executors;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -126,8 +128,8 @@ public abstract class BasePresenter {
                 @Override
                 public void onResponse(Call<TokenInfo> call, Response<TokenInfo> response) {
 
-                    // Non-2xx responses produce no callback, and any exception below, such as one
-                    // from a null body, is only printed.
+                    // Non-2xx responses and any exception below, such as one from a null body, end
+                    // the chain as a network failure does.
                     if (response.raw().isSuccessful()) {
 
                         try {
@@ -154,7 +156,10 @@ public abstract class BasePresenter {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onFailure(call, e);
                         }
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
@@ -199,9 +204,9 @@ public abstract class BasePresenter {
             }
 
 
-            // Needs status exactly 200, not any 2xx. An IOException leaves response null and falls
-            // into the failure branch.
-            if (response != null && response.code() == 200) {
+            // Needs status exactly 200, not any 2xx, and a body. An IOException leaves response
+            // null and falls into the failure branch.
+            if (response != null && response.code() == 200 && response.body() != null) {
 
                 // A non-zero code means the stored WT token was rejected, so this falls back to
                 // needGetWtToken.
@@ -327,14 +332,17 @@ public abstract class BasePresenter {
                                     // Ask for a fresh login only if the stored token is still the
                                     // one sent; if it was replaced meanwhile, this rejection is
                                     // stale.
-                                    if (token.equals(TokenStorage.getDefault().getToken("WT_TRUCK_GW"))) {
+                                    if (TextUtils.equals(token, TokenStorage.getDefault().getToken("WT_TRUCK_GW"))) {
                                         needGetWtToken();
                                     }
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onFailure(call, e);
                             }
+                        } else {
+                            onFailure(call, new HttpException(response));
                         }
                     }
 

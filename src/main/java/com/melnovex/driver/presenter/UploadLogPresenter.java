@@ -30,7 +30,7 @@ public class UploadLogPresenter {
      * the meta-data LOG_UPLOAD_HOST, when set, names another one.
      */
     public void uploadLog(File log) {
-        RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), log);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), log);
         MultipartBody.Part part = MultipartBody.Part.createFormData("appLog", log.getName(), body);
 
         String host = MetaDataHelper.getMetaData(JumaAppApplication.getInstance(), "LOG_UPLOAD_HOST");

@@ -75,10 +75,12 @@ public class UploadPhotoPresenter {
                 }
             }
 
-            // On network failure the view is never notified.
+            // A network failure reaches the view as a failed result.
             @Override
             public void onFailure(Call<BaseModel> call, Throwable t) {
-
+                BaseModel baseModel = new BaseModel();
+                baseModel.setCode(-1);
+                view.onOperationResult(baseModel);
             }
         });
     }

@@ -42,6 +42,10 @@ public class LocationHelper {
         return isSuccess;
     }
 
+    public void unregisterListener(BDLocationListener listener) {
+        locationClient.unRegisterLocationListener(listener);
+    }
+
     /**
      * A running client is stopped before the option is applied and is not restarted here, so call
      * start() again afterwards.
@@ -92,6 +96,17 @@ public class LocationHelper {
         synchronized (lock) {
             if (locationClient != null && !locationClient.isStarted()) {
                 locationClient.start();
+            }
+        }
+    }
+
+    /**
+     * 停止定位
+     */
+    public void stop() {
+        synchronized (lock) {
+            if (locationClient != null && locationClient.isStarted()) {
+                locationClient.stop();
             }
         }
     }

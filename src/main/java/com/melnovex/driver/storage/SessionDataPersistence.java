@@ -17,15 +17,14 @@ public class SessionDataPersistence {
     private static final String USER_INFO = "UserInfo";
 
     /**
-     * Passing null clears the saved session. deleteOnExit removes the file only when the VM exits,
-     * so until then getSessionUser can still restore the old object.
+     * Passing null clears the saved session: the file is deleted at once.
      */
     public static void saveSessionUser(SessionUser sessionUser) {
         if (sessionUser != null) {
             PersistenceUtil.saveObject(Global.getContext(), sessionUser, SESSION_DATA);
         } else {
             File file = Global.getContext().getFileStreamPath(SESSION_DATA);
-            if (file != null) file.deleteOnExit();
+            if (file != null) file.delete();
         }
     }
 
@@ -35,14 +34,14 @@ public class SessionDataPersistence {
     }
 
     /**
-     * Same rule as saveSessionUser: null schedules the file for deletion at VM exit.
+     * Same rule as saveSessionUser: null deletes the file.
      */
     public static void saveUserInfo(UserInfo userInfo) {
         if (userInfo != null) {
             PersistenceUtil.saveObject(Global.getContext(), userInfo, USER_INFO);
         } else {
             File file = Global.getContext().getFileStreamPath(USER_INFO);
-            if (file != null) file.deleteOnExit();
+            if (file != null) file.delete();
         }
     }
 

@@ -9,8 +9,8 @@ import com.melnovex.jumaid_version2.model.response.LoginResponse;
 import com.melnovex.jumaid_version2.request.callback.LoginResponseCallBack;
 
 /**
- * Starts a login on a background pool and only logs when a session arrives. mView is not called
- * from here.
+ * Starts a login on a background pool, logs when a session arrives and hands every response to
+ * mView, on a pool thread.
  */
 public class LoginPresenter extends AbstractLoginPresenter implements LoginDataHolder {
 
@@ -49,6 +49,7 @@ public class LoginPresenter extends AbstractLoginPresenter implements LoginDataH
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    mView.callBack(response);
                 }
             });
         } catch (Exception e) {
@@ -68,6 +69,7 @@ public class LoginPresenter extends AbstractLoginPresenter implements LoginDataH
                         response.getData().loginEcoUser.getSessionId();
                         Log.i("SessionId", "session obtained");
                     }
+                    mView.callBack(response);
                 }
             });
         } catch (Exception e) {

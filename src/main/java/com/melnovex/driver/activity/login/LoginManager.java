@@ -112,11 +112,13 @@ public class LoginManager implements LoginDataHolder {
      */
     public void requestSession(boolean queue, LoginResponseCallBack callBack) {
         if(!queue){
-            // Needs mLoginData to be set, and clears it when the response comes back.
-            new SessionExcutor(Global.getContext(),mLoginData.getAuthKey(),"","").requestSession(new LoginResponseCallBack() {
+            // Signs in with mLoginData, which must be set, and clears it when the response comes
+            // back; the response then goes to callBack.
+            new SessionExcutor(Global.getContext(),mLoginData.getAuthKey(),"","").requestSession(mLoginData, new LoginResponseCallBack() {
                 @Override
                 public void callBack(LoginResponse response) {
                     mLoginData = null;
+                    callBack.callBack(response);
                 }
             });
         }else{

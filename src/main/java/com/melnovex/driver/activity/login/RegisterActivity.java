@@ -152,8 +152,8 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
     }
 
     /**
-     * Runs on every onStart with the application-wide LocationHelper. The listener only records
-     * cityCode.
+     * Runs on every onStart with the application-wide LocationHelper, which onStop lets go of
+     * again. The listener only records cityCode.
      */
     @Override
     protected void onStart() {
@@ -163,6 +163,13 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
         locationService.registerListener(locationListener);
         locationService.setOption(locationService.createDefaultOption());
         locationService.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        locationService.unregisterListener(locationListener);
+        locationService.stop();
     }
 
 

@@ -19,21 +19,32 @@ public class ApiCookieJar implements CookieJar {
     /**
      * In-memory cache keyed by the MD5 of scheme, host and port joined with no separator. For
      * example, https on example.com port 443 hashes "httpsexample.com443". All paths of one origin
-     * share one list.
+     * share one list. The client's threads reach it together, so every method that touches it is
+     * synchronized.
      */
     public final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         String host = MessageDigestHelper.getMD5(url.scheme() + url.host() + url.port());
-        // Each response replaces the origin's whole list rather than merging. The list is also
-        // persisted so it survives clearCookie.
-        cookieStore.put(host, cookies);
-        CookieStorage.getDefault().setCookies(url, cookies);
+        // A response's cookies replace those of the same name; the origin's other cookies stay.
+        // The list is also persisted so it survives clearCookie.
+        List<Cookie> merged = new ArrayList<>(cookies);
+        for (Cookie old : loadForRequest(url)) {
+            boolean replaced = false;
+            for (Cookie cookie : cookies) {
+                replaced |= cookie.name().equals(old.name());
+            }
+            if (!replaced) {
+                merged.add(old);
+            }
+        }
+        cookieStore.put(host, merged);
+        CookieStorage.getDefault().setCookies(url, merged);
     }
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> cookies;
         String host = MessageDigestHelper.getMD5(url.scheme() + url.host() + url.port());
 
@@ -57,7 +68,7 @@ public class ApiCookieJar implements CookieJar {
     /**
      * Flattens the cached lists of all origins with no expiry check.
      */
-    public List<Cookie> getCookies() {
+    public synchronized List<Cookie> getCookies() {
         List<Cookie> cookies = new ArrayList<>();
         for (String host : cookieStore.keySet()) {
             cookies.addAll(cookieStore.get(host));
@@ -65,7 +76,7 @@ public class ApiCookieJar implements CookieJar {
         return cookies;
     }
 
-    public List<Cookie> get(HttpUrl url) {
+    public synchronized List<Cookie> get(HttpUrl url) {
         List<Cookie> cookies = new ArrayList<>();
         String host = MessageDigestHelper.getMD5(url.scheme() + url.host() + url.port());
         List<Cookie> ckList;
@@ -96,7 +107,7 @@ public class ApiCookieJar implements CookieJar {
      * Works per origin and ignores the cookie argument. Storage is touched only when the cache has
      * no entry. Returns false when neither holds the origin.
      */
-    public boolean remove(HttpUrl url, Cookie cookie) {
+    public synchronized boolean remove(HttpUrl url, Cookie cookie) {
         String key = MessageDigestHelper.getMD5(url.scheme() + url.host() + url.port());
         if (cookieStore.containsKey(key)) {
             cookieStore.remove(key);
@@ -111,7 +122,7 @@ public class ApiCookieJar implements CookieJar {
     /**
      * Clears only the cache. Persistent cookies are reloaded on the next request.
      */
-    public void clearCookie() {
+    public synchronized void clearCookie() {
         cookieStore.clear();
     }
 

@@ -17,7 +17,9 @@ import com.melnovex.driver.StartApp;
 import com.melnovex.driver.activity.MainActivity;
 import com.melnovex.driver.activity.MainJobTest;
 import com.melnovex.driver.activity.user.SettingActivity;
+import com.melnovex.driver.model.login.LoginInfo;
 import com.melnovex.jumaid_version2.SessionManager;
+import com.melnovex.jumaid_version2.model.response.LoginResponse;
 import com.melnovex.standin.StandInServer;
 
 import org.junit.Before;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J2 sign in, J3 silent re-login, J6 sign out, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +76,16 @@ public class LoginJobsTest {
         assertEquals(AccountManager.getSessionId(), stored.getSession());
         assertEquals(1001, server.sessionAccount(stored.getSession()).getIntValue("userId"));
         assertNotNull(stored.getToken());
+    }
+
+    @Test
+    public void unqueuedSessionRequestSignsInWithTheDataHandedOverAndAnswersItsCaller() throws Exception {
+        LoginManager.requestLogin(true, new LoginInfo("13800000001", "driver123", "TGM_DRIVER"), null);
+        List<LoginResponse> answers = new CopyOnWriteArrayList<>();
+        LoginManager.getInstance().requestSession(false, answers::add);
+        Jobs.waitFor("the answer", () -> !answers.isEmpty());
+        assertEquals(0, answers.get(0).getCode());
+        assertEquals(1001, server.sessionAccount(answers.get(0).getData().loginEcoUser.getSessionId()).getIntValue("userId"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnovex.driver.Jobs;
+import com.melnovex.driver.JumaAppApplication;
 import com.melnovex.driver.R;
 import com.melnovex.driver.StartApp;
 import com.melnovex.driver.activity.MainActivity;
@@ -32,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J4 register and J5 reset password, from the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +182,22 @@ public class RegisterJobsTest {
         Activity truck = StartApp.follow(centre);
         Jobs.waitFor("the truck reply", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", text(truck, R.id.truck_info_text_truck_number));
+    }
+
+    @Test
+    public void locatingStopsWhileTheFormIsHidden() throws Exception {
+        int[] fixes = new int[1];
+        ((JumaAppApplication) RuntimeEnvironment.getApplication()).service.registerListener(location -> fixes[0]++);
+        ActivityController<RegisterActivity> form = Robolectric.buildActivity(RegisterActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(fixes[0] > 0);
+        form.pause().stop();
+        int seen = fixes[0];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(seen, fixes[0]);
+        form.restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(fixes[0] > seen);
     }
 
     @Test

@@ -230,6 +230,24 @@ public class UserCentreJobTest {
         assertTrue(display.isFinishing());
     }
 
+    /** J20 with the server gone: the submission fails on screen and the form stays. */
+    @Test
+    public void submissionFailsWithoutTheServer() throws Exception {
+        UserCenterActivity centre = centre();
+        RecyclerView list = (RecyclerView) centre.findViewById(R.id.user_center_rv);
+        tap(centre, R.id.user_center_entry_info);
+        Jobs.waitFor("the personal info", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10
+                && row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit) != null);
+        tap(row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit));
+        EditUserInfoActivity edit = next(centre);
+        StandInServer.stop();
+        tap(row((RecyclerView) edit.findViewById(R.id.edit_user_info_rv), 9).findViewById(R.id.user_info_item_bottom_button_commit));
+        Screens.confirm();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        Jobs.waitFor("the failure shown", () -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+    }
+
     /** J21: this and last month's performance; the reimbursement time picker. */
     @Test
     public void performanceAndReimbursement() throws Exception {
