@@ -87,6 +87,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        // dismissProgressDialog skips a finishing screen, so a dialog still up goes here.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         h.a(getClass().getSimpleName()).a((Object) "onDestroy...");
         AppManager.getInstance().finishActivity(this);

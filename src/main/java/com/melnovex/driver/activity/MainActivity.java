@@ -393,6 +393,7 @@ public class MainActivity extends TrackBaseActivity
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     JumaAppApplication.getInstance().setUpdateDialogVisible(false);
+                    unbindService(downloadConnection);
                     dialog.dismiss();
                 }
             }, "", new DialogInterface.OnClickListener() {

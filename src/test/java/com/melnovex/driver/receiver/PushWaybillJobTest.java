@@ -111,6 +111,16 @@ public class PushWaybillJobTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** J14: an assigned waybill shown stays what the check button opens when an ordinary push follows. */
+    @Test
+    public void checkOpensTheAssignedWaybillShown() throws Exception {
+        Application app = MainJobTest.openMain().getApplication();
+        ActivityController<WayBillDialog> shown = Robolectric.buildActivity(WayBillDialog.class, pushed(app, 5006, "指派运单", true)).setup();
+        shown.newIntent(pushed(app, 5005, "新运单", false));
+        shown.get().findViewById(R.id.waybill_dialog_button_check).performClick();
+        assertTrue(URLDecoder.decode(shadowOf(app).getNextStartedActivity().getDataString(), "utf-8").endsWith("waybillId=5006"));
+    }
+
     @Test
     public void pushedWaybillIsTakenWithTheLocationOrOpensTheList() throws Exception {
         Activity main = MainJobTest.openMain();

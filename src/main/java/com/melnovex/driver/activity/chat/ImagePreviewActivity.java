@@ -42,10 +42,10 @@ public class ImagePreviewActivity extends TrackBaseActivity implements View.OnCl
 		headerTitleView.setText("预览");
 		headerRightView = (TextView) findViewById(R.id.header_right_text);
 		headerRightView.setText("发送");
-		// Send stays disabled until the handler has shown the decoded bitmap.
-		headerRightView.setClickable(false);
 		headerRightView.setVisibility(View.VISIBLE);
 		headerRightView.setOnClickListener(this);
+		// Send stays disabled until the handler has shown the decoded bitmap.
+		headerRightView.setClickable(false);
 
 		loadImage();
 	}

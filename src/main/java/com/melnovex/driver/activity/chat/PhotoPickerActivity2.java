@@ -125,6 +125,9 @@ public class PhotoPickerActivity2 extends TrackBaseActivity implements View.OnCl
         backLayout.setOnClickListener(this);
         headerTitle = (TextView) findViewById(R.id.header_title);
         headerRightText = (TextView) findViewById(R.id.header_right_text);
+        headerRightText.setOnClickListener(this);
+        // Clickable only once onSelectChanged has a selection.
+        headerRightText.setClickable(false);
     }
 
     private void readIntentExtras(){
@@ -140,6 +143,7 @@ public class PhotoPickerActivity2 extends TrackBaseActivity implements View.OnCl
 
     private void setupPhotoList(){
         // The grid always starts with the first directory's photos.
+        photos.clear();
         photos.addAll(directories.get(0).getPhotos());
         photoNumText.setText(PhotoUtils.formatResourceString(getApplicationContext(), R.string.picker_photos_num, photos.size()));
         photoAdapter = new PhotoGridAdapter(getApplicationContext(), photos);
@@ -426,7 +430,9 @@ public class PhotoPickerActivity2 extends TrackBaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.header_right_text:
-                // Copies the adapter's current selection before previewing.
+                // Copies the adapter's current selection before previewing, in place of an
+                // earlier shot whose preview was cancelled.
+                selectedPaths.clear();
                 selectedPaths.addAll(photoAdapter.getSelectedPaths());
                 startPreview();
                 break;

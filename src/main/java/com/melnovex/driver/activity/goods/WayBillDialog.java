@@ -142,14 +142,13 @@ public class WayBillDialog extends BaseActivity implements View.OnClickListener,
         if (waybillInfo == null) {
             finishDialog();
         } else {
-            // Id and link are updated before the early return below, so the buttons act on the
-            // latest push even when the display is not refreshed.
-            waybillId = waybillInfo.waybillId;
-            link = waybillInfo.link;
             //可能出现既有接单，又有其他单子的情况，只有单子改为接单状态的时候，才切捏是否需要显示查看走按钮，（即如果已经是接得状态的话就不刷新了）
             if (isAssignOrder && !waybillInfo.isAssignOrder) {
                 return;
             }
+            // Id and link follow what is shown, so the buttons act on the waybill on screen.
+            waybillId = waybillInfo.waybillId;
+            link = waybillInfo.link;
             //refresh the is take order status
             isAssignOrder = waybillInfo.isAssignOrder;
             if (waybillInfo.isAssignOrder) {

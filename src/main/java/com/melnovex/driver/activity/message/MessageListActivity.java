@@ -137,6 +137,7 @@ public class MessageListActivity extends TrackBaseActivity implements AdapterVie
         lvMsg.setAdapter(adapter);
         lvMsg.setEmptyView(findViewById(R.id.ll_empty));
         lvMsg.setOnItemClickListener(this);
+        lvMsg.setOnItemLongClickListener(this);
         lvMsg.setOnScrollListener(scrollListener);
         detailLoader = new MessageDetailLoader(this, this);
         // When the mark-read call reports an expired login, a new session is requested and
@@ -396,7 +397,8 @@ public class MessageListActivity extends TrackBaseActivity implements AdapterVie
     }
 
     private void markReadLocally(ArrayList<Integer> ids) {
-        if (ids != null) {
+        // Before the first page has arrived there are no rows to mark.
+        if (ids != null && messages != null) {
             // Zero ids means the "mark all" request succeeded, so every loaded row becomes read.
             if (ids.size() == 0) {
                 for (MessageList.data.Message m : messages) {

@@ -371,6 +371,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
             ConfirmDialog.showConfirm(SettingActivity.this, true, "版本更新", "正在使用手机移动网络，是否继续？", "取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    unbindService(serviceConnection);
                     dialog.dismiss();
                 }
             }, "继续", new DialogInterface.OnClickListener() {

@@ -190,6 +190,8 @@ public class WithdrawCashActivity extends TrackBaseActivity implements BindCardC
     @OnClick(R.id.withdraw_cash_button)
     public void confirmToWithdraw() {
         if (canWithdraw) {
+            // A second tap sends nothing until the amount or the card is chosen again.
+            canWithdraw = false;
             withdrawPresenter.withdraw(selectedCard, inputAmount);
             // The request is only sent here; the outcome arrives in onWithdrawResult.
             showToast("正在申请提现...", Toast.LENGTH_SHORT);
@@ -277,5 +279,9 @@ public class WithdrawCashActivity extends TrackBaseActivity implements BindCardC
         cardContent.setText(bankCardLabels.get(index));
         selectedCard = bankCards.get(index);
         cardSelected = true;
+        // An amount typed before the cards arrived counts now.
+        canWithdraw = (cardSelected && amountValid);
+        withdrawButton.setBackgroundResource(canWithdraw ?
+                R.drawable.bg_button_user_center : R.drawable.bg_button_user_center_light);
     }
 }

@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import com.melnovex.driver.model.chat.PhotoDirectory;
 import com.melnovex.driver.utils.ECPreferenceSettings;
 import com.melnovex.driver.utils.ECPreferences;
 import com.melnovex.driver.view.PhotoView;
+import com.melnovex.driver.view.SquareImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,18 +125,23 @@ public class PhotoJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picker as the web page's gallery opens it: folders, then the camera cell, then preview. */
-    @Test
-    public void pickerFoldersCameraAndPreview() throws Exception {
-        mediaPhoto("a.jpg", "DCIM/");
-        mediaPhoto("b.jpg", "Pictures/");
-        mediaPhoto("c.jpg", "DCIM/");
+    /** A camera app on the phone, whose shots the media store scans. */
+    private void cameraApp() {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
         camera.activityInfo.name = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         mediaStoreScansCameraFiles();
+    }
+
+    /** Picker as the web page's gallery opens it: folders, then the camera cell, then preview. */
+    @Test
+    public void pickerFoldersCameraAndPreview() throws Exception {
+        mediaPhoto("a.jpg", "DCIM/");
+        mediaPhoto("b.jpg", "Pictures/");
+        mediaPhoto("c.jpg", "DCIM/");
+        cameraApp();
 
         Intent intent = new Intent(app, PhotoPickerActivity2.class).putExtra("is_show_camera", true).putExtra("select_mode", 0);
         Activity picker = Robolectric.buildActivity(PhotoPickerActivity2.class, intent).setup().get();
@@ -180,6 +187,29 @@ public class PhotoJobTest {
         ListView folders = (ListView) picker.findViewById(R.id.listview_floder);
         TextView count = (TextView) folders.getAdapter().getView(0, null, folders).findViewById(R.id.textview_photo_num);
         assertEquals("0张", count.getText().toString());
+    }
+
+    /** Several-photo mode: after a shot whose preview was cancelled, the photo chosen is what commit previews. */
+    @Test
+    public void chosenPhotoCommitsToPreview() throws Exception {
+        mediaPhoto("a.jpg", "DCIM/");
+        mediaPhoto("b.jpg", "DCIM/");
+        cameraApp();
+        Intent intent = new Intent(app, PhotoPickerActivity2.class).putExtra("is_show_camera", true).putExtra("select_mode", 1);
+        Activity picker = Robolectric.buildActivity(PhotoPickerActivity2.class, intent).setup().get();
+        GridView grid = (GridView) picker.findViewById(R.id.photo_gridview);
+        grid.performItemClick(null, 0, 0); // the camera cell
+        Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
+        jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
+        idle();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        View cell = grid.getAdapter().getView(2, null, grid);
+        cell.findViewById(R.id.wrap_layout).performClick();
+        picker.findViewById(R.id.header_right_text).performClick();
+        String chosen = ((SquareImageView) cell.findViewById(R.id.imageview_photo)).path;
+        assertEquals(chosen, shadowOf(picker).getNextStartedActivity().getStringExtra("path"));
     }
 
     /** A two-finger spread on the preview's PhotoView zooms the picture in. */

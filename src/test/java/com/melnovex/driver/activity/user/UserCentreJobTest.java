@@ -125,6 +125,23 @@ public class UserCentreJobTest {
         assertEquals("工商银行(5432)", row.getString("description"));
     }
 
+    /** J18: a second tap while the withdrawal is on its way sends no second one. */
+    @Test
+    public void withdrawTappedTwiceIsSentOnce() throws Exception {
+        UserCenterActivity centre = centre();
+        tap(centre, R.id.user_center_entry_withdraw);
+        WithdrawCashActivity withdraw = next(centre);
+        Jobs.waitFor("the first card picked", () -> !text(withdraw, R.id.withdraw_cash_item_bankcard_content).isEmpty());
+        ((EditText) withdraw.findViewById(R.id.withdraw_cash_edit_text)).setText("100.50");
+        tap(withdraw, R.id.withdraw_cash_button);
+        tap(withdraw, R.id.withdraw_cash_button);
+        Jobs.waitFor("the withdrawal", withdraw::isFinishing);
+        answer(withdraw, centre);
+        Jobs.waitFor("the centre's new balance", () -> !"1280.50".equals(text(centre, R.id.user_center_balance)));
+        assertEquals("1180.00", text(centre, R.id.user_center_balance));
+        assertEquals(1180.00, driver().getDoubleValue("balance"), 0.001);
+    }
+
     /** J18's rules: two decimals at most, nothing above the balance, nothing empty is sent. */
     @Test
     public void withdrawAmountRules() throws Exception {
