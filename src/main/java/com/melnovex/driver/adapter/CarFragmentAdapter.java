@@ -61,6 +61,7 @@ public class CarFragmentAdapter extends BaseAdapter {
     public void setRepairRecords(List<RepairRecord> records) {
         if (records == null) return;
         itemType = RecordItemType.REPAIR_RECORD;
+        vehicleStatus = null; // the records replace the status row
         if (repairRecords == null) {
             repairRecords = new ArrayList<>();
         }

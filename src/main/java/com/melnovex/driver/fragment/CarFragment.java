@@ -90,6 +90,13 @@ public class CarFragment extends TrackBaseFragment implements CarView, View.OnCl
     }
 
     @Override
+    public void onDestroyView() {
+        // The presenter, and its truck refresh, belong to this view (initData).
+        presenter.stopTimerForCar();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == checkEntry) {
             startActivity(new Intent(getActivity(), CheckListActivity.class));

@@ -80,8 +80,8 @@ public class CheckDetailsListAdapter extends BaseListAdapter<ModelErrorCategory,
 		} else if (holder instanceof CheckViewHolder) {
             final CheckViewHolder checkHolder = (CheckViewHolder) holder;
 			// Position 0 reuses the check layout as the vehicle summary by swapping which part is
-			// visible.
-			if (position == 0) {
+			// visible, while a vehicle is set.
+			if (vehicle != null && position == 0) {
 				checkHolder.vehicleView.setVisibility(View.VISIBLE);
 				checkHolder.checkView.setVisibility(View.GONE);
 				checkHolder.ivState.setVisibility(View.GONE);
@@ -96,8 +96,8 @@ public class CheckDetailsListAdapter extends BaseListAdapter<ModelErrorCategory,
 			} else {
                 checkHolder.vehicleView.setVisibility(View.GONE);
                 checkHolder.checkView.setVisibility(View.VISIBLE);
-				// Categories are shifted by one because position 0 is the vehicle row.
-				final ModelErrorCategory category = getItem(position - 1);
+				// Categories are shifted by one while position 0 is the vehicle row.
+				final ModelErrorCategory category = getItem(vehicle != null ? position - 1 : position);
 
                 checkHolder.tvCategory.setText(category.name);
 

@@ -69,9 +69,12 @@ public class CheckHistroyListAdapter extends BaseListAdapter<ModelCheckHistroy, 
 		errorContent.removeAllViews();
 		for (ModelCheckHistroy.CheckType checkType : textList) {
 			TextView textView = new TextView(activity);
+			// Each pair goes below the title before it: titles get the ids 2, 4, 6... (the child
+			// count plus 2), and 0 sets no rule for the first pair.
+			textView.setId(errorContent.getChildCount() + 2);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			params.addRule(RelativeLayout.CENTER_VERTICAL);
+			params.addRule(RelativeLayout.BELOW, errorContent.getChildCount());
 			textView.setLayoutParams(params);
 			textView.setText(checkType.getTitle());
 			// Rules added after setLayoutParams still apply, since the view holds this same params
@@ -81,7 +84,7 @@ public class CheckHistroyListAdapter extends BaseListAdapter<ModelCheckHistroy, 
 			TextView textNum = new TextView(activity);
 			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
 					.LayoutParams.WRAP_CONTENT);
-			params1.addRule(RelativeLayout.CENTER_VERTICAL);
+			params1.addRule(RelativeLayout.BELOW, errorContent.getChildCount());
 			textNum.setLayoutParams(params1);
 			textNum.setText(checkType.getCount());
 			params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -94,8 +97,7 @@ public class CheckHistroyListAdapter extends BaseListAdapter<ModelCheckHistroy, 
 					.text_small));
 			textNum.setTextColor(activity.getResources().getColor(R.color.text_gray));
 
-			// Title sits on the left and count on the right of one RelativeLayout, both centred
-			// vertically.
+			// Title sits on the left and count on the right of one RelativeLayout, on one line.
 			errorContent.addView(textView);
 			errorContent.addView(textNum);
 		}

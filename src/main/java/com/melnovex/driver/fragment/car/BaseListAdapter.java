@@ -173,7 +173,7 @@ public abstract class BaseListAdapter<T, S extends LoadablePresenter> extends
             int offset = hasHeader() ? 1 : 0;
             // The footer is the last row after the header offset. Example: no header, 3 items,
             // state 1 gives 4 rows, and position 3 is the footer.
-            if ((position - offset) == getItemCountWithFooter() - 1 && isFooterEnabled() && presenter.getState() == 1) {
+            if ((position - offset) == getItemCountWithFooter() - 1 && isFooterEnabled() && presenter != null && presenter.getState() == 1) {
                 viewType = 2;
             } else {
                 viewType = getDefaultItemViewType(position - offset);

@@ -31,10 +31,9 @@ public abstract class BaseListFragment<S extends LoadablePresenter> extends Trac
         AbsListView.OnScrollListener {
 
     /**
-     * Static, so one value is shared by every instance of every subclass; a refresh in one list
-     * blocks refresh and paging in the others until it is back to 0.
+     * Per list, so a refresh in one list does not block refresh and paging in the others.
      */
-    public static int loadState = 0;
+    public int loadState = 0;
     protected BaseListAdapter<?, S> adapter;
 
     protected S presenter;
@@ -92,13 +91,15 @@ public abstract class BaseListFragment<S extends LoadablePresenter> extends Trac
         if (itemDecoration != null)
             recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setOnScrollListener(scrollListener);
-        // The adapter and presenter are made once per fragment instance. The presenter is attached
-        // to the adapter before start so the footer logic can read its state.
+        // The adapter and presenter are made once per fragment instance; a recreated view gets the
+        // same adapter. The presenter is attached to the adapter before start so the footer logic
+        // can read its state.
         if (adapter == null) {
             adapter = createAdapter();
             recyclerView.setAdapter(adapter);
             initPresenter();
         } else {
+            recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
     }
@@ -213,7 +214,7 @@ public abstract class BaseListFragment<S extends LoadablePresenter> extends Trac
             // A next page is asked for only when idle, the list is non-empty and the presenter
             // state is 1, the same state that shows the footer.
             if (adapter != null && adapter.getItemCount() != 0
-                    && loadState == 0 && presenter.getState() == 1) {
+                    && loadState == 0 && presenter != null && presenter.getState() == 1) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 int lastPosition = layoutManager.getItemCount();

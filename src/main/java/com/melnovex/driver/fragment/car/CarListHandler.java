@@ -10,8 +10,8 @@ import com.melnovex.driver.fragment.car.presenter.CarPresenter;
 import java.util.List;
 
 /**
- * Car-tab list handler. It shows the not-logged-in state and asks for the bind state once records
- * are cleared.
+ * Car-tab list handler. It shows the not-logged-in state and asks for the bind state when the
+ * loaded records are none.
  */
 public class CarListHandler extends ListHandler {
 
@@ -39,9 +39,9 @@ public class CarListHandler extends ListHandler {
     public <T> void onDataLoaded(ListView mListView, List<T> data) {
         CarFragmentAdapter adapter = (CarFragmentAdapter) ((HeaderViewListAdapter) mListView.getAdapter()).getWrappedAdapter();
         mListView.setBackgroundColor(mListView.getContext().getResources().getColor(R.color.white));
-        // Records are cleared before the count check, so the bind state is requested whenever the
-        // adapter then reports none.
-        adapter.clearRecords();
+        // Records are set before the count check, so the bind state is requested only when the
+        // loaded data holds none. Raw cast: data must hold the record type the adapter expects.
+        adapter.setRepairRecords((List) data);
         if (adapter.getRecordCount() == 0) {
             presenter.getBindCarState();
         }

@@ -142,8 +142,8 @@ public class CheckDetailsDialogFragment extends DialogFragment implements CheckR
 
     @Override
     public void showCheckReport(List<ModelReport> reports) {
-        // Reports that arrive once the activity is finishing are dropped.
-        if (getActivity().isFinishing())
+        // Reports that arrive once the dialog is dismissed or the activity is finishing are dropped.
+        if (getActivity() == null || getActivity().isFinishing())
             return;
         if (reports != null && reports.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
@@ -211,7 +211,8 @@ public class CheckDetailsDialogFragment extends DialogFragment implements CheckR
 
     @Override
     public void showRequestError(String message) {
-        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        if (getActivity() != null)
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
     }
 

@@ -173,7 +173,7 @@ public class VehicleDetectionLayout extends FrameLayout {
             } else {
                 switch (status) {
                     case STATUS_HISTROY_FINE:
-                        break;
+                    case STATUS_CHECK_FINE:
                     case STATUS_LAST_FINE:
                         childView = LayoutInflater.from(context).inflate(R.layout.vehicle_last_result_fine, null);
                         holder = createHolder(childView, false);
@@ -183,10 +183,7 @@ public class VehicleDetectionLayout extends FrameLayout {
                         childView.setLayoutParams(new AbsListView.LayoutParams(listView.getWidth(), listView.getHeight()));
                         break;
                     case STATUS_HISTROY_TROUBLE:
-                        break;
                     case STATUS_LAST_TROUBLE:
-                    case STATUS_CHECK_FINE:
-                        break;
                     case STATUS_CHECK_TROUBLE:
                         childView = LayoutInflater.from(context).inflate(R.layout.vehicle_check_trouble, null);
                         holder = createHolder(childView, false);
@@ -206,6 +203,7 @@ public class VehicleDetectionLayout extends FrameLayout {
                         childView.setTag(R.id.tag_viewholder, holder);
                         childView.setLayoutParams(new AbsListView.LayoutParams(listView.getWidth(), listView.getHeight()));
                         break;
+                    case STATUS_CHECKING:
                     case STATUS_LOADING:
                         // The loading row starts its truck animation and gets no holder, so the
                         // content text is never applied to it.
@@ -214,8 +212,6 @@ public class VehicleDetectionLayout extends FrameLayout {
                         AnimationDrawable mAnimationDrawable = (AnimationDrawable) ivTruck.getBackground();
                         mAnimationDrawable.start();
                         childView.setLayoutParams(new AbsListView.LayoutParams(listView.getWidth(), listView.getHeight()));
-                        break;
-                    case STATUS_CHECKING:
                         break;
                 }
                 // Stores the type used by the reuse check above.

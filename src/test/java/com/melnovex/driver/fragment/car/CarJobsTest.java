@@ -27,6 +27,9 @@ import com.melnovex.driver.activity.car.CheckDetailsActivity;
 import com.melnovex.driver.activity.car.OrderDetailsActivity;
 import com.melnovex.driver.activity.car.RepairRecordActivity;
 import com.melnovex.driver.activity.login.AccountManager;
+import com.melnovex.driver.fragment.CarFragment;
+import com.melnovex.driver.fragment.HomeJobTest;
+import com.melnovex.driver.http.storage.Global;
 import com.melnovex.driver.model.car.RepairRecord;
 import com.melnovex.standin.StandInServer;
 
@@ -36,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The car tab, the check history and details, and the repair orders (J24-J26). */
@@ -75,6 +81,33 @@ public class CarJobsTest {
         Intent details = nextStarted();
         assertEquals(CheckDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(203, details.getIntExtra("checkId", 0));
+
+        // a status whose row the card has not drawn before
+        ((CarFragment) main.getFragmentManager().findFragmentById(R.id.fragment_container))
+                .setStatus(VehicleDetectionLayout.VehicleStatus.STATUS_CHECK_FINE);
+        Jobs.waitFor("the fine card", () -> text(card, "车况良好,无故障及数据异常") != null);
+    }
+
+    /** The car card's 10-minute truck refresh ends with the screen. */
+    @Test
+    public void closingMainEndsTheTruckRefresh() throws Exception {
+        Jobs.signIn();
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Jobs.waitFor("the truck refresh", () -> !timers(earlier).isEmpty());
+        main.pause().stop().destroy();
+        Jobs.waitFor("the refresh's end", () -> timers(earlier).isEmpty());
+    }
+
+    /** The live timer threads not among the earlier threads. */
+    private static List<Thread> timers(Set<Thread> earlier) {
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!earlier.contains(thread) && thread.getClass().getName().equals("java.util.TimerThread")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     /** J25: history -> details with error categories -> report rows -> book repair; a stranger's check. */
@@ -91,6 +124,16 @@ public class CarJobsTest {
         assertNotNull(text(list, "发动机"));
         assertNotNull(text(list, "制动系统"));
         assertNotNull(text(list, "车况良好,无故障及数据异常"));
+        assertTrue(text(list, "电气系统").getTop() >= text(list, "发动机").getBottom());
+
+        // the order list refreshing leaves the history its own refresh
+        Activity orders = StartApp.open(new Intent(main, RepairRecordActivity.class));
+        Jobs.waitFor("the undone orders", () -> text(orders.findViewById(R.id.content), "RO-1003") != null);
+        server.data.getJSONObject("car").getJSONArray("checks").add(new JSONObject().fluentPut("checkId", 204)
+                .fluentPut("deviceNumber", "TD-1001").fluentPut("checkTime", "2024-05-10 07:00:00").fluentPut("errors", new JSONArray()));
+        HomeJobTest.pull(orders.findViewById(R.id.swipeRefresh));
+        HomeJobTest.pull(history.findViewById(R.id.swipeRefresh));
+        Jobs.waitFor("the new check", () -> text(list, "检测时间:  2024-05-10 07:00:00") != null);
         click(text(list, "检测时间:  2024-05-03 08:30:00"));
         Activity details = StartApp.open(nextStarted());
         View page = details.findViewById(R.id.content);
@@ -101,18 +144,34 @@ public class CarJobsTest {
         assertNotNull(text(page, "制动系统"));
         assertNull(text(page, "车辆信息"));
 
-        click(sibling(text(page, "发动机"), R.id.tv_report));
+        // dismissed before its rows come, the dialog drops them
+        View reportLink = sibling(text(page, "发动机"), R.id.tv_report);
+        click(reportLink);
+        details.getFragmentManager().executePendingTransactions();
+        ((DialogFragment) details.getFragmentManager().findFragmentByTag("check_report")).getDialog()
+                .findViewById(R.id.btn_cancel).performClick();
+        details.getFragmentManager().executePendingTransactions();
+        click(reportLink);
         shadowOf(Looper.getMainLooper()).idle();
         View report = ((DialogFragment) details.getFragmentManager().findFragmentByTag("check_report"))
                 .getDialog().getWindow().getDecorView();
         Jobs.waitFor("the report rows", () -> text(report, "冷却液温度") != null);
         assertEquals("异常", next(text(report, "机油压力")).getText().toString());
         assertEquals("正常", next(text(report, "冷却液温度")).getText().toString());
+        // no truck stored (the screen restored in a new process): the report says so
+        Global.setTruck(null);
+        click(reportLink);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("车辆信息为空,暂时无法查看检测记录", ShadowToast.getTextOfLatestToast());
 
         details.findViewById(R.id.btn_order).performClick();
         Intent book = nextStarted();
         assertEquals(OrderDetailsActivity.class.getName(), book.getComponent().getClassName());
         assertTrue(book.getStringExtra("targetUrl").endsWith("checkId=203"));
+        // with no vehicle row, every category keeps a row
+        ((CheckDetailsListFragment) details.getFragmentManager().findFragmentById(R.id.content)).showVehicle(null);
+        Jobs.waitFor("the categories", () -> text(page, "发动机") != null && text(page, "电气系统") != null
+                && text(page, "制动系统") != null);
 
         StartApp.open(new Intent(main, CheckDetailsActivity.class).putExtra("checkId", 999));
         Jobs.waitFor("the refusal", () -> "no such check: 999".equals(ShadowToast.getTextOfLatestToast()));
@@ -198,6 +257,10 @@ public class CarJobsTest {
         orders.findViewById(R.id.btn_done).performClick();
         Jobs.waitFor("the first done page", () -> tab.adapter.getDataCount() == 20
                 && "RO-2044".equals(((RepairRecord) tab.adapter.getItem(0)).getOrderNumber()));
+        // the fragment's view made again (as back from the back stack): its rows show in the new list
+        orders.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        orders.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        Jobs.waitFor("the rows in the new list", () -> text(orders.findViewById(R.id.recyclerView), "RO-2044") != null);
     }
 
     /** The driver drags the list up by its height and lets go. */

@@ -49,8 +49,8 @@ public abstract class BaseDataPresenter extends BasePresenter implements Loadabl
     public BaseDataPresenter(BaseView view) {
         mView = view;
         setModule("TD_CUSTOMER");
-        // Every failure path shows a message on the view and clears isLoging. A successful auto
-        // login does nothing here.
+        // Every failure path shows a message on the view, fails or drops the queued tasks and clears
+        // isLoging. A successful auto login does nothing here.
         setCallBack(new LoginCallback() {
             @Override
             public void autoLoginSuccess() {
@@ -60,18 +60,21 @@ public abstract class BaseDataPresenter extends BasePresenter implements Loadabl
             @Override
             public void needShowLogin() {
                 mView.showLogin();
+                clearTasks();
                 isLoging = false;
             }
 
             @Override
             public void requestFailed(String message) {
                 mView.showError(message);
+                doErrorTaskQueue(message);
                 isLoging = false;
             }
 
             @Override
             public void reachRetryLimit() {
                 mView.showError("达到重试次数");
+                doErrorTaskQueue("达到重试次数");
                 isLoging = false;
             }
         });
@@ -195,6 +198,7 @@ public abstract class BaseDataPresenter extends BasePresenter implements Loadabl
                     needGetSubToken();
                 } else {
                     mView.showError(response.getMessage());
+                    doErrorTaskQueue(response.getMessage());
                     isLoging = false;
                 }
             }
@@ -202,6 +206,7 @@ public abstract class BaseDataPresenter extends BasePresenter implements Loadabl
             @Override
             public void onFailure(Throwable t) {
                 mView.showError(t.getMessage());
+                doErrorTaskQueue(t.getMessage());
                 isLoging = false;
             }
         })

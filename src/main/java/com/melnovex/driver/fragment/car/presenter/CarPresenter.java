@@ -204,6 +204,17 @@ public class CarPresenter {
         }
     }
 
+    /**
+     * Ends the truck-info refresh for good, once the screen using this presenter is gone.
+     */
+    public void stopTimerForCar() {
+        // A bound truck answered after this starts no timer.
+        isStartTimer = true;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
     public void getRepairRecords() {
         Map<String, Object> filtersMap = new HashMap<>();
         // Repair statuses to include; only one record is requested (page 1, size 1).

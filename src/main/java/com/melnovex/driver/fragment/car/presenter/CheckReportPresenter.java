@@ -25,6 +25,10 @@ public class CheckReportPresenter extends BaseDataPresenter {
 
     @Override
     public void start() {
+        if (Global.getTruck() == null) {
+            mView.showRequestError("车辆信息为空,暂时无法查看检测记录");
+            return;
+        }
         mRequest.loadErrorTypes(Global.getTruck().getDeviceNumber(),mView.getErrorTypeCount(),mView.getSpnList());
     }
 
