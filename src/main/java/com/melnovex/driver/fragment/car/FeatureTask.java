@@ -38,8 +38,11 @@ public class FeatureTask {
 
 	public void notifyLoginError(String requestError)throws IllegalAccessException, InvocationTargetException{
 		try {
-			// Looks up a fixed onLoginError(String) method in the same way.
-			target.getClass().getDeclaredMethod("onLoginError", String.class).invoke(target, requestError);
+			// Looks up a fixed onLoginError(String) method in the same way; the presenters declare
+			// it protected, in another package, so it is made accessible first.
+			java.lang.reflect.Method onLoginError = target.getClass().getDeclaredMethod("onLoginError", String.class);
+			onLoginError.setAccessible(true);
+			onLoginError.invoke(target, requestError);
 		}catch (NoSuchMethodException e){
 			e.printStackTrace();
 		}
