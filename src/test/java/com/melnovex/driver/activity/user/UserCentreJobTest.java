@@ -178,21 +178,6 @@ public class UserCentreJobTest {
         assertEquals("1.49吨", text(truck, R.id.truck_info_text_load));
     }
 
-    /** J20's entry: an unverified driver's info shows its state and the edit button, which opens the editor. */
-    @Test
-    public void unverifiedInfoOffersEdit() throws Exception {
-        UserCenterActivity centre = centre();
-        RecyclerView list = (RecyclerView) centre.findViewById(R.id.user_center_rv);
-        tap(centre, R.id.user_center_entry_info);
-        Jobs.waitFor("the personal info", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10
-                && row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit) != null);
-        View bottom = row(list, 9);
-        assertEquals("未认证", ((TextView) bottom.findViewById(R.id.user_info_item_bottom_button_verifying)).getText());
-        assertEquals(View.VISIBLE, bottom.findViewById(R.id.user_info_item_bottom_button_edit).getVisibility());
-        tap(bottom.findViewById(R.id.user_info_item_bottom_button_edit));
-        assertTrue(next(centre) instanceof EditUserInfoActivity);
-    }
-
     /** J20: a photo picked, previewed, compressed and uploaded; the info then shows under review. */
     @Test
     public void editedPhotoGoesUnderReview() throws Exception {
@@ -200,11 +185,11 @@ public class UserCentreJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PhotoJobTest.mediaPhoto("id.jpg", "DCIM/");
         UserCenterActivity centre = centre();
-        RecyclerView list = (RecyclerView) centre.findViewById(R.id.user_center_rv);
-        tap(centre, R.id.user_center_entry_info);
-        Jobs.waitFor("the personal info", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10
-                && row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit) != null);
+        RecyclerView list = personalInfo(centre);
         assertEquals("440301199001011234", ((TextView) row(list, 5).findViewById(R.id.user_info_item_text_content)).getText());
+        // not verified yet: the state and the edit button show
+        assertEquals("未认证", ((TextView) row(list, 9).findViewById(R.id.user_info_item_bottom_button_verifying)).getText());
+        assertEquals(View.VISIBLE, row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit).getVisibility());
         tap(row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit));
 
         EditUserInfoActivity edit = next(centre);
@@ -251,10 +236,7 @@ public class UserCentreJobTest {
     @Test
     public void submissionFailsWithoutTheServer() throws Exception {
         UserCenterActivity centre = centre();
-        RecyclerView list = (RecyclerView) centre.findViewById(R.id.user_center_rv);
-        tap(centre, R.id.user_center_entry_info);
-        Jobs.waitFor("the personal info", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10
-                && row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit) != null);
+        RecyclerView list = personalInfo(centre);
         tap(row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit));
         EditUserInfoActivity edit = next(centre);
         StandInServer.stop();
@@ -263,6 +245,15 @@ public class UserCentreJobTest {
         Dialog asked = ShadowDialog.getLatestDialog();
         Jobs.waitFor("the failure shown", () -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(edit.isFinishing());
+    }
+
+    /** The centre's personal info, opened from its entry, once its ten rows are there. */
+    private static RecyclerView personalInfo(UserCenterActivity centre) throws InterruptedException {
+        RecyclerView list = (RecyclerView) centre.findViewById(R.id.user_center_rv);
+        tap(centre, R.id.user_center_entry_info);
+        Jobs.waitFor("the personal info", () -> list.getAdapter() != null && list.getAdapter().getCount() == 10
+                && row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit) != null);
+        return list;
     }
 
     /** J21: this and last month's performance; the reimbursement time picker. */
