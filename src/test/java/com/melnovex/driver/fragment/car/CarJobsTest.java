@@ -134,6 +134,15 @@ public class CarJobsTest {
         HomeJobTest.pull(orders.findViewById(R.id.swipeRefresh));
         HomeJobTest.pull(history.findViewById(R.id.swipeRefresh));
         Jobs.waitFor("the new check", () -> text(list, "检测时间:  2024-05-10 07:00:00") != null);
+        // refused (the truck no longer the driver's), the refresh offers its button, which loads again
+        JSONObject truck = server.data.getJSONObject("car").getJSONArray("trucks").getJSONObject(0);
+        truck.put("userId", 1002);
+        HomeJobTest.pull(history.findViewById(R.id.swipeRefresh));
+        View refresh = history.findViewById(R.id.refresh_btn);
+        Jobs.waitFor("the error's refresh button", refresh::isShown);
+        truck.put("userId", 1001);
+        refresh.performClick();
+        Jobs.waitFor("the checks again", () -> text(list, "检测时间:  2024-05-10 07:00:00") != null);
         click(text(list, "检测时间:  2024-05-03 08:30:00"));
         Activity details = StartApp.open(nextStarted());
         View page = details.findViewById(R.id.content);
@@ -289,6 +298,23 @@ public class CarJobsTest {
         Jobs.waitFor("the done orders", () -> text(list, "RO-1002") != null);
         assertNull(text(list, "RO-1003"));
         assertNotEquals(ended, AccountManager.getSessionId());
+    }
+
+    /** A refresh that fails (the server's order list fails) shows the error's refresh button, which loads the list again. */
+    @Test
+    public void failedOrderRefreshCanBeRefreshedAgain() throws Exception {
+        Jobs.signIn();
+        Activity orders = StartApp.open(new Intent(RuntimeEnvironment.getApplication(), RepairRecordActivity.class));
+        View list = orders.findViewById(R.id.content);
+        Jobs.waitFor("the undone orders", () -> text(list, "RO-1003") != null);
+        JSONObject car = server.data.getJSONObject("car");
+        Object all = car.remove("repairOrders");
+        HomeJobTest.pull(orders.findViewById(R.id.swipeRefresh));
+        View refresh = orders.findViewById(R.id.refresh_btn);
+        Jobs.waitFor("the error's refresh button", refresh::isShown);
+        car.put("repairOrders", all);
+        refresh.performClick();
+        Jobs.waitFor("the undone orders again", () -> text(list, "RO-1003") != null);
     }
 
     private JSONObject order(String number) {

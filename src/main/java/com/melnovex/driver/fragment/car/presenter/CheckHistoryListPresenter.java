@@ -61,6 +61,7 @@ public class CheckHistoryListPresenter extends BaseDataPresenter {
                     retryLogin("getCheckHistroyList", new Class[]{int.class}, new Object[]{page}, CheckHistoryListPresenter.this);
                 } else {
                     view.showCheckTime(error.getMessage());
+                    view.showNetworkError();
                 }
             }
         });

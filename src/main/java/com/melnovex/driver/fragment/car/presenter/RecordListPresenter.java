@@ -130,6 +130,7 @@ public class RecordListPresenter extends BaseDataPresenter {
                             LoginManager.retryLogin("start", null, null, RecordListPresenter.this);
                         } else {
                             setRequestError(apiException.getMessage());
+                            setNetWorkError(apiException.getMessage());
                         }
                     }
                 });
