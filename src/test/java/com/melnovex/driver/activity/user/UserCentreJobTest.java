@@ -212,7 +212,8 @@ public class UserCentreJobTest {
         });
         answer(edit, centre);
         Jobs.waitFor("under review", () -> "审核中".equals(text(centre, R.id.user_center_verify))
-                && row(list, 9).findViewById(R.id.user_info_item_bottom_button_verifying).getVisibility() == View.VISIBLE);
+                && row(list, 9).findViewById(R.id.user_info_item_bottom_button_verifying).getVisibility() == View.VISIBLE
+                && row(list, 9).findViewById(R.id.user_info_item_bottom_button_edit).getVisibility() != View.VISIBLE);
         JSONObject info = driver().getJSONObject("info");
         assertTrue(info.getString("idcardPhoto").startsWith("http://localhost:10018/fileUpload/show.html?name="));
         assertEquals(2, info.getIntValue("idcardVerify"));
