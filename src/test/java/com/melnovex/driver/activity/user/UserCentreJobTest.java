@@ -60,7 +60,10 @@ public class UserCentreJobTest {
 
     private UserCenterActivity centre() throws Exception {
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-        Jobs.waitFor("the centre's header", () -> !text(centre, R.id.user_center_balance).isEmpty());
+        RecyclerView list = (RecyclerView) centre.findViewById(R.id.user_center_rv);
+        // the cashbook's first page too: landing later, it would take the list from a section opened before it
+        Jobs.waitFor("the centre's header and cashbook", () -> !text(centre, R.id.user_center_balance).isEmpty()
+                && list.getAdapter() != null);
         return centre;
     }
 
@@ -242,8 +245,8 @@ public class UserCentreJobTest {
         EditUserInfoActivity edit = next(centre);
         StandInServer.stop();
         tap(row((RecyclerView) edit.findViewById(R.id.edit_user_info_rv), 9).findViewById(R.id.user_info_item_bottom_button_commit));
-        Screens.confirm();
         Dialog asked = ShadowDialog.getLatestDialog();
+        Screens.confirm();
         Jobs.waitFor("the failure shown", () -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
         assertFalse(edit.isFinishing());
     }
