@@ -29,6 +29,7 @@ import com.melnovex.driver.activity.car.RepairRecordActivity;
 import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.driver.fragment.CarFragment;
 import com.melnovex.driver.fragment.HomeJobTest;
+import com.melnovex.driver.fragment.car.presenter.RecordListPresenter;
 import com.melnovex.driver.http.storage.Global;
 import com.melnovex.driver.model.car.RepairRecord;
 import com.melnovex.standin.StandInServer;
@@ -219,6 +220,11 @@ public class CarJobsTest {
         Intent page = nextStarted();
         assertEquals(OrderDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("targetUrl").endsWith("orderNum=RO-1001"));
+        // the list's presenter opens an order's page too
+        new RecordListPresenter(new RepairRecordListFragment()).openOrderDetails("RO-1002");
+        page = nextStarted();
+        assertEquals(OrderDetailsActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("targetUrl").endsWith("orderNum=RO-1002"));
 
         order("RO-1002").put("status", 18);
         orders.sendBroadcast(new Intent("com.jumapp.refresh_order_list"));

@@ -1,9 +1,11 @@
 package com.melnovex.driver.fragment.car.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.b.b.h;
+import com.melnovex.driver.activity.car.OrderDetailsActivity;
 import com.melnovex.driver.activity.car.request.RecordListRequest;
 import com.melnovex.driver.activity.login.LoginManager;
 import com.melnovex.driver.api.ApiException;
@@ -11,6 +13,7 @@ import com.melnovex.driver.api.RxServiceGenerator;
 import com.melnovex.driver.api.SubscriberCallBack;
 import com.melnovex.driver.api.car.CarService;
 import com.melnovex.driver.fragment.car.view.RecordListView;
+import com.melnovex.driver.http.storage.Global;
 import com.melnovex.driver.model.car.RecordResponse;
 import com.melnovex.driver.model.car.RepairRecord;
 import com.melnovex.jumacommon.bluetooth.BluetoothPhoneManager;
@@ -144,7 +147,10 @@ public class RecordListPresenter extends BaseDataPresenter {
     }
 
     public void openOrderDetails(String orderId) {
-        view.showRequestError(orderId);
+        Intent intent = new Intent(Global.getContext(), OrderDetailsActivity.class);
+        intent.putExtra("targetUrl", "http://portal.example/forward/app/order.detail?orderNum=" + orderId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Global.getContext().startActivity(intent);
     }
 
     public void callMachanicPhone(Context context, String phone) {
