@@ -9,8 +9,8 @@ public class LoginInfo extends LoginData {
     /**
      * tenantKey is not a constructor argument. Call setTenantKey separately, or it stays null.
      */
-    public LoginInfo(String phoneNum, String verifyCode, String password) {
-        super(phoneNum, verifyCode, password);
+    public LoginInfo(String mobileNumber, String password, String authKey) {
+        super(mobileNumber, password, authKey);
     }
 
     public String getTenantKey() {
