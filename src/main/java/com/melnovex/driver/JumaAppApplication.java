@@ -183,7 +183,7 @@ public class JumaAppApplication extends MultiDexApplication {
         h.a(TAG).a((Object) ("showWayBillDialog isUpdateDialogVisiable :" + updateDialogVisible));
         if (!updateDialogVisible) {
             try {
-                if (pushWayBillInfo != null && AppUtils.isAppOnForeground() && AppUtils.isAppOnForeground2()) {
+                if (pushWayBillInfo != null && AppUtils.isAppOnForeground() && AppUtils.hasOpenActivity()) {
                     Intent intent = new Intent(Global.getContext(), WayBillDialog.class);
                     // The context here is not an Activity, and Android refuses to start an
                     // activity from such a context without FLAG_ACTIVITY_NEW_TASK.

@@ -51,7 +51,7 @@ public class AppUtils {
     }
 
     /** One of the app's own activities is open and not finishing. */
-    public static boolean isAppOnForeground2() {
+    public static boolean hasOpenActivity() {
         Activity current = AppManager.getInstance().currentActivity();
         return current != null && !current.isFinishing();
     }
