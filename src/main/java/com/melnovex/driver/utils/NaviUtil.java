@@ -123,16 +123,16 @@ public class NaviUtil {
      * @return
      */
     private static double[] bdToGaoDe(double bd_lat, double bd_lon) {
-        double[] gd_lat_lon = new double[2];
+        double[] gd_lon_lat = new double[2];
         // Not pi: this is pi * 3000 / 180, about 52.36, used to scale the small sine and cosine
         // corrections.
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
         double x = bd_lon - 0.0065, y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
-        gd_lat_lon[0] = z * Math.cos(theta);//lng.
-        gd_lat_lon[1] = z * Math.sin(theta);//lat.
-        return gd_lat_lon;
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
+        gd_lon_lat[0] = z * Math.cos(theta);//lng.
+        gd_lon_lat[1] = z * Math.sin(theta);//lat.
+        return gd_lon_lat;
     }
 
     /**
@@ -143,16 +143,16 @@ public class NaviUtil {
      * @return
      */
     private static double[] gaoDeToBaidu(double gd_lon, double gd_lat) {
-        double[] bd_lat_lon = new double[2];
-        double PI = 3.14159265358979324 * 3000.0 / 180.0;
+        double[] bd_lon_lat = new double[2];
+        double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
         double x = gd_lon, y = gd_lat;
         // Mirrors bdToGaoDe: the corrections are added instead of subtracted, and the offsets are
         // added back after rotation.
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * PI);
-        bd_lat_lon[0] = z * Math.cos(theta) + 0.0065;
-        bd_lat_lon[1] = z * Math.sin(theta) + 0.006;
-        return bd_lat_lon;
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
+        bd_lon_lat[0] = z * Math.cos(theta) + 0.0065;
+        bd_lon_lat[1] = z * Math.sin(theta) + 0.006;
+        return bd_lon_lat;
     }
 
     /**
