@@ -54,16 +54,16 @@ public class ToastUtil {
 	 * Works like the CharSequence version but takes a string resource id. There is no empty check
 	 * here.
 	 */
-	public static void showMessage(final int msg, final int len) {
+	public static void showMessage(final int resId, final int len) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (synObj) {
 					if (toast != null) {
-						toast.setText(msg);
+						toast.setText(resId);
 						toast.setDuration(len);
 					} else {
-						toast = Toast.makeText(JumaAppApplication.getInstance().getApplicationContext(), msg, len);
+						toast = Toast.makeText(JumaAppApplication.getInstance().getApplicationContext(), resId, len);
 					}
 					toast.show();
 				}
