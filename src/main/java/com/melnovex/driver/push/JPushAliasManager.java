@@ -12,7 +12,7 @@ import com.melnovex.jumacommon.host.config.Environment;
 import java.util.Set;
 
 /**
- * Binds the JPush alias that routes pushes for one waybill to this device, and clears it again.
+ * Binds the JPush alias that routes pushes for one user to this device, and clears it again.
  */
 public class JPushAliasManager {
 
@@ -24,20 +24,20 @@ public class JPushAliasManager {
     /**
      * 绑定极光推送别名
      */
-    public static void bindAlias(final int waybillId) {
+    public static void bindAlias(final int userId) {
         // Ids of zero or below bind nothing and leave the stored alias unchanged.
-        if (waybillId > 0) {
+        if (userId > 0) {
             // Alias is the environment prefix, an underscore, the configured alias, then the id,
             // e.g. "DEV_" + param + "42".
-            final String alias = getEnvPrefix() + "_" + SystemParamUtil.getParamJpushAlias() + waybillId;
+            final String alias = getEnvPrefix() + "_" + SystemParamUtil.getParamJpushAlias() + userId;
             Log.d(TAG, "bindJPush alias: " + alias);
             JPushInterface.setAlias(JumaAppApplication.getAppContext(), alias, new TagAliasCallback() {
                 @Override
-                public void gotResult(int responseCode, String msg, Set<String> arg2) {
+                public void gotResult(int responseCode, String msg, Set<String> tags) {
                     if (responseCode == 0) {
                         // Only response code 0 records the id, so a failed bind keeps the previous
                         // value.
-                        JPushAliasManager.alias = String.valueOf(waybillId);
+                        JPushAliasManager.alias = String.valueOf(userId);
                         Log.i(TAG, "极光绑定成功");
                     }
                     Log.i(TAG, "极光绑定结果:" + msg);

@@ -59,7 +59,7 @@ public class WebJsBridge extends BaseJsInterface {
             public void run() {
                 JPushInterface.setAlias(context, alias, new TagAliasCallback() {
                     @Override
-                    public void gotResult(int i, String s, Set<String> set) {
+                    public void gotResult(int responseCode, String alias, Set<String> tags) {
 
                     }
                 });
