@@ -58,7 +58,7 @@ public class JumaAppApplication extends MultiDexApplication {
     }
 
 
-    public LocationHelper service;
+    public LocationHelper locationHelper;
 
     private boolean updateDialogVisible = false;
 
@@ -100,7 +100,7 @@ public class JumaAppApplication extends MultiDexApplication {
         }
 
         g.a(this).g();
-        service = new LocationHelper(getApplicationContext());
+        locationHelper = new LocationHelper(getApplicationContext());
         //初始化百度地图
         SDKInitializer.initialize(getApplicationContext());
 

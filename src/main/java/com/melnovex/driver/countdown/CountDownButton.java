@@ -31,7 +31,7 @@ public class CountDownButton {
                 button.setTextColor(button.getContext().getResources().getColor(R.color.green));
                 button.setText(text);
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         };
@@ -62,6 +62,6 @@ public class CountDownButton {
     }
 
     public interface OnFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 }

@@ -40,7 +40,7 @@ public abstract class BasePresenter {
      * Static lock shared by all presenters, so only one blocking WT auto-login in needAutoLoginWt
      * runs at a time.
      */
-    public static final Object object = new Object();
+    public static final Object LOCK = new Object();
 
     protected LoginCallback callBack;
 
@@ -182,7 +182,7 @@ public abstract class BasePresenter {
      */
     public void needAutoLoginWt() {
 
-        synchronized (object) {
+        synchronized (LOCK) {
             LogUtil.d("BasicPresenter", "[WT_TRUCK_GW] auto login wt");
 
             final String token = TokenStorage.getDefault().getToken("WT_TRUCK_GW");

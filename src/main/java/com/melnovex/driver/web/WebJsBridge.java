@@ -36,8 +36,8 @@ public class WebJsBridge extends BaseJsInterface {
     SessionManager sessionManager;
     Activity activity;
 
-    public WebJsBridge(Context context, WebView webView, com.tencent.smtt.sdk.WebView webView2) {
-        super(context, webView, webView2);
+    public WebJsBridge(Context context, WebView webView, com.tencent.smtt.sdk.WebView x5WebView) {
+        super(context, webView, x5WebView);
         activity = (Activity) context;
         sessionManager = new SessionManager(context);
     }

@@ -159,7 +159,7 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
     protected void onStart() {
         super.onStart();
         JumaAppApplication app = (JumaAppApplication) getApplication();
-        locationService = app.service;
+        locationService = app.locationHelper;
         locationService.registerListener(locationListener);
         locationService.setOption(locationService.createDefaultOption());
         locationService.start();
@@ -284,7 +284,7 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
             sendCodeTimer = new CountDownButton(mBtnSendCode, getResources().getString(R.string.label_send_verify_code), 60, 1);
             sendCodeTimer.setOnFinishListener(new CountDownButton.OnFinishListener() {
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                 }
             });
             sendCodeTimer.startCountDown();

@@ -187,7 +187,7 @@ public class RegisterJobsTest {
     @Test
     public void locatingStopsWhileTheFormIsHidden() throws Exception {
         int[] fixes = new int[1];
-        ((JumaAppApplication) RuntimeEnvironment.getApplication()).service.registerListener(location -> fixes[0]++);
+        ((JumaAppApplication) RuntimeEnvironment.getApplication()).locationHelper.registerListener(location -> fixes[0]++);
         ActivityController<RegisterActivity> form = Robolectric.buildActivity(RegisterActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(fixes[0] > 0);
