@@ -13,6 +13,7 @@ import com.melnovex.driver.model.login.LoginUser;
 import com.melnovex.driver.push.JPushAliasManager;
 import com.melnovex.driver.storage.TokenStorage;
 import com.melnovex.driver.utils.BasicPermissionManager;
+import com.melnovex.driver.utils.PermissionManager;
 import com.melnovex.jumatracker.Tracker;
 
 /**
@@ -58,7 +59,7 @@ public class StartUpActivity extends TrackBaseActivity {
         JumaAppApplication.getInstance().setUpdateDialogVisible(false);
         // Both granting and declining the explanation lead to chooseEntry. Only onGoSettings
         // finishes without navigating.
-        mPermissionManager.checkAndRequestPermissions(0, new BasicPermissionManager.OnPermissionCheckedListener(){
+        mPermissionManager.checkAndRequestPermissions(PermissionManager.REQUEST_CODES_PERMISSION_ON_START, new BasicPermissionManager.OnPermissionCheckedListener(){
 
             @Override
             public void onGranted() {

@@ -56,7 +56,7 @@ public class ApiCallBack<T> implements Callback<T> {
                         mFailureCallBack.onError(response);
                     } else if (data instanceof JSONObject) {
                         try {
-                            Entity entity = (Entity) JSON.parseObject(data.toString(), type);
+                            Entity entity = JSON.parseObject(data.toString(), type);
                             mSuccessCallBack.onSuccess(entity);
                         } catch (ClassCastException e) {
                             //解析Bean失败则返回Object对象

@@ -27,7 +27,7 @@ public class ServiceGenerator {
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
-            .cache(new Cache(new File(JumaAppApplication.getAppContext().getExternalCacheDir(), "juma_cache"), 104857600))
+            .cache(new Cache(new File(JumaAppApplication.getAppContext().getExternalCacheDir(), "juma_cache"), 100 * 1024 * 1024))
             .cookieJar(new ApiCookieJar())
             .addInterceptor(new OkHttpInterceptor());
 

@@ -44,8 +44,7 @@ public class PermissionWebViewClient extends DefaultX5WebViewClient {
         if (!TextUtils.isEmpty(url)) {
             final Uri uri = Uri.parse(url);
             if (TextUtils.equals(uri.getScheme(), "tel")) {
-                // 4: 拨打电话权限
-                permissionManager.checkAndRequestPermissions(4, new BasicPermissionManager.OnPermissionCheckedListener() {
+                permissionManager.checkAndRequestPermissions(PermissionManager.REQUEST_CODES_PERMISSION_PHONE, new BasicPermissionManager.OnPermissionCheckedListener() {
                     @Override
                     public void onGranted() {
                         context.startActivity(new Intent(Intent.ACTION_DIAL, uri));
