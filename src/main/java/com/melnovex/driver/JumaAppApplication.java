@@ -40,7 +40,7 @@ public class JumaAppApplication extends MultiDexApplication {
     private static JumaAppApplication instance;
 
     /**
-     * Before onCreate has run this returns null, after reporting it through h.
+     * Before onCreate has run this returns null, after logging that.
      */
     public static JumaAppApplication getInstance(){
         if (instance == null) {
