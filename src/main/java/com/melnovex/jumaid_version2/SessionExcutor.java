@@ -115,9 +115,9 @@ public class SessionExcutor implements Tsessionable {
         sessionExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // onSuccess fires only when logout_2 returns true. A false result gives no
+                // onSuccess fires only when requestLogout returns true. A false result gives no
                 // notification. An exception is captured by the pool and never reaches the caller.
-                if (sessionManager.logout_2())
+                if (sessionManager.requestLogout())
                     logoutCallback.onSuccess();
             }
         });

@@ -101,7 +101,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
     }
 
     override fun logout(): Boolean {
-        return logout_2()
+        return requestLogout()
     }
 
     override fun registCallback(callBack: Tsessionable.Callback) {
@@ -544,7 +544,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
      * Synchronous. Local state is cleared only when the server answers with code 0. Otherwise the
      * session, token and response stay stored. Callbacks learn the outcome either way.
      */
-    fun logout_2(): Boolean {
+    fun requestLogout(): Boolean {
         ApiClient.sessionId = getSession()
         val call = ApiClient.service.logout()
         val result = call.execute()
