@@ -359,7 +359,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
                 loginEntry = result.body()!!
                 Log.e("SessionManager", ">>>请求结果threadName:" + Thread.currentThread().getName()+",thread id:"+Process.myTid())
                 Log.e("SessionManager", ">>>tokenLogin请求结果：" + loginEntry.getCode())
-                if (loginEntry.getCode() === 0) {
+                if (loginEntry.getCode() == 0) {
                     val nextAutoLoginToken = loginEntry.getData().nextAutoLoginToken
                     loginResponseStorage.put(loginResponseKey, Util.javabeanToJson(loginEntry))
                     sessionStorage.put(sessionKey, result.body()!!.getData().loginEcoUser.getSessionId())
@@ -548,7 +548,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
         ApiClient.sessionId = getSession()
         val call = ApiClient.service.logout()
         val result = call.execute()
-        if (result.raw().isSuccessful && result.body()!!.getCode() === 0) {
+        if (result.raw().isSuccessful && result.body()!!.getCode() == 0) {
             sessionStorage.clear()
             tokenStorage.clear()
             loginResponseStorage.clear()
