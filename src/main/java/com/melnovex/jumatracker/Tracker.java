@@ -186,7 +186,7 @@ public class Tracker {
     }
 
     public void trackAppActive() {
-        this.trackEvent("app_active_event", this.getUserIdAttribute(), this.getMobileNumberAttribute(), this.getTimeAttribute());
+        this.trackEvent(APP_ACTIVE_EVENT, this.getUserIdAttribute(), this.getMobileNumberAttribute(), this.getTimeAttribute());
     }
 
     public void trackAppBackground() {
