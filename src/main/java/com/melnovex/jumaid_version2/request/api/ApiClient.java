@@ -3,6 +3,7 @@ package com.melnovex.jumaid_version2.request.api;
 import com.alibaba.fastjson.JSONObject;
 import com.melnovex.driver.api.config.FastJsonConvertFactory;
 import com.melnovex.jumacommon.host.HostManager;
+import com.melnovex.jumacommon.host.HostModule;
 import com.melnovex.jumaid_version2.model.LoginModel;
 import com.melnovex.jumaid_version2.model.response.LoginResponse;
 import com.melnovex.jumaid_version2.model.response.LogoutResponse;
@@ -28,7 +29,7 @@ public class ApiClient {
     public static String sessionId;
 
     public static final ApiService service = new Retrofit.Builder()
-            .baseUrl(HostManager.getManager().getHost("AUTH"))
+            .baseUrl(HostManager.getManager().getHost(HostModule.AUTH))
             .addConverterFactory(FastJsonConvertFactory.create())
             .client(new OkHttpClient.Builder().addInterceptor(chain -> {
                 Request.Builder request = chain.request().newBuilder();
