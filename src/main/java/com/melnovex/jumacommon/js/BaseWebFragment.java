@@ -74,7 +74,7 @@ public abstract class BaseWebFragment extends BaseFragment implements FragmentBa
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
         WebViewHelper.configWebView(webView);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // remote inspection of the pages only in a debuggable build
             WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
