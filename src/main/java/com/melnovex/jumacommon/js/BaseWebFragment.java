@@ -99,8 +99,8 @@ public abstract class BaseWebFragment extends BaseFragment implements FragmentBa
                     }
                     Log.d(TAG, "getDecorView().getHeight(): " + getActivity().getWindow().getDecorView().getHeight());
                     Log.d(TAG, "webView.getHeight(): " + webView.getHeight());
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
