@@ -10,7 +10,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public class PersistenceUtil {
-    private static final String TAG = com.tortazo.basetools.persistence.PersistenceUtil.class.getSimpleName();
+    private static final String TAG = PersistenceUtil.class.getSimpleName();
 
     /**
      * always override when saving

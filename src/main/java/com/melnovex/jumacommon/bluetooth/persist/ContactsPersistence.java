@@ -1,6 +1,7 @@
 package com.melnovex.jumacommon.bluetooth.persist;
 
 import com.melnovex.jumacommon.JumaCommon;
+import com.tortazo.basetools.persistence.PersistenceUtil;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -13,12 +14,11 @@ public class ContactsPersistence {
         if (contacts == null || contacts.size() == 0) {
             return;
         }
-        com.tortazo.basetools.persistence.PersistenceUtil.saveObject(JumaCommon.getGlobalContext(), contacts, STORE_KEY);
+        PersistenceUtil.saveObject(JumaCommon.getGlobalContext(), contacts, STORE_KEY);
     }
 
     public static Map<String, ArrayList<String>> getContacts() {
-        Map<String, ArrayList<String>> result = (Map<String, ArrayList<String>>) com.tortazo.basetools.persistence.PersistenceUtil.restoreObject(JumaCommon.getGlobalContext(), STORE_KEY);
-        return result;
+        return (Map<String, ArrayList<String>>) PersistenceUtil.restoreObject(JumaCommon.getGlobalContext(), STORE_KEY);
     }
 
 }
