@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -19,9 +18,7 @@ public class BluetoothPhoneReceiver extends BroadcastReceiver {
         Log.d(TAG, "onReceive action: " + action);
         if ("com.szchoiceway.btsuite.SEND_PHONE_NAME_NUM_EVENT".equals(action)) {
             try {
-                HashMap<String, ArrayList<String>> phoneMap;
-                Serializable serializable = intent.getSerializableExtra("com.szchoiceway.btsuite.SEND_PHONE_NAME_NUM_EXTRA");
-                phoneMap = (HashMap<String, ArrayList<String>>) serializable;
+                HashMap<String, ArrayList<String>> phoneMap = (HashMap<String, ArrayList<String>>) intent.getSerializableExtra("com.szchoiceway.btsuite.SEND_PHONE_NAME_NUM_EXTRA");
                 BluetoothPhoneManager.getManager().updatePhoneBook(phoneMap);
             } catch (Exception e) {
                 e.printStackTrace();
