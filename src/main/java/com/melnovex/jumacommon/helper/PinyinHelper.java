@@ -36,7 +36,7 @@ public class PinyinHelper {
                 }
                 // 否则不转换
             } else {
-                buffer.append(java.lang.Character.toString(input[i]));
+                buffer.append(Character.toString(input[i]));
             }
         }
         return buffer.toString();
