@@ -30,15 +30,15 @@ import static com.melnovex.jumatracker.track.Events.*;
  * 预定义了很多常用的事件
  */
 public class Tracker {
-    /**
-     * Single shared instance; it is set only by init, and getTracker throws until then.
-     */
     private static final String TAG = Tracker.class.getSimpleName();
 
     private static final String META_APP_KEY = "JUMA_TRACKER_APPKEY";
 
     private static final String META_HOST = "JUMA_TRACKER_HOST";
 
+    /**
+     * Single shared instance; it is set only by init, and getTracker throws until then.
+     */
     private static Tracker tracker = null;
 
     /**
