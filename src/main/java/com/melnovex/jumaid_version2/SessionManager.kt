@@ -101,7 +101,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
     }
 
     override fun logout(): Boolean {
-        return logout_2()
+        return requestLogout()
     }
 
     override fun registCallback(callBack: Tsessionable.Callback) {
@@ -359,7 +359,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
                 loginEntry = result.body()!!
                 Log.e("SessionManager", ">>>请求结果threadName:" + Thread.currentThread().getName()+",thread id:"+Process.myTid())
                 Log.e("SessionManager", ">>>tokenLogin请求结果：" + loginEntry.getCode())
-                if (loginEntry.getCode() === 0) {
+                if (loginEntry.getCode() == 0) {
                     val nextAutoLoginToken = loginEntry.getData().nextAutoLoginToken
                     loginResponseStorage.put(loginResponseKey, Util.javabeanToJson(loginEntry))
                     sessionStorage.put(sessionKey, result.body()!!.getData().loginEcoUser.getSessionId())
@@ -544,11 +544,11 @@ class SessionManager : DeviceIdInterface,Tsessionable {
      * Synchronous. Local state is cleared only when the server answers with code 0. Otherwise the
      * session, token and response stay stored. Callbacks learn the outcome either way.
      */
-    fun logout_2(): Boolean {
+    fun requestLogout(): Boolean {
         ApiClient.sessionId = getSession()
         val call = ApiClient.service.logout()
         val result = call.execute()
-        if (result.raw().isSuccessful && result.body()!!.getCode() === 0) {
+        if (result.raw().isSuccessful && result.body()!!.getCode() == 0) {
             sessionStorage.clear()
             tokenStorage.clear()
             loginResponseStorage.clear()

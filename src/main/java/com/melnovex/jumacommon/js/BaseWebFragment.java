@@ -74,7 +74,7 @@ public abstract class BaseWebFragment extends BaseFragment implements FragmentBa
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
         WebViewHelper.configWebView(webView);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // remote inspection of the pages only in a debuggable build
             WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
@@ -99,8 +99,8 @@ public abstract class BaseWebFragment extends BaseFragment implements FragmentBa
                     }
                     Log.d(TAG, "getDecorView().getHeight(): " + getActivity().getWindow().getDecorView().getHeight());
                     Log.d(TAG, "webView.getHeight(): " + webView.getHeight());
-                } catch (Exception ignore) {
-                    ignore.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -214,9 +214,9 @@ public abstract class BaseWebFragment extends BaseFragment implements FragmentBa
 
     private DownloadListener onDownloadListener = new DownloadListener() {
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             try {
-                Uri uri = Uri.parse(s);
+                Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } catch (Exception e) {
