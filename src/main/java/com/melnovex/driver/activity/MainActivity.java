@@ -134,7 +134,7 @@ public class MainActivity extends TrackBaseActivity
     private final BroadcastReceiver waybillCountReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            userCenterPresenter.loadWaybillCount();
+            waybillCountLoader.loadWaybillCount();
         }
     };
 
@@ -239,7 +239,7 @@ public class MainActivity extends TrackBaseActivity
     }
 
     private void initPresenters() {
-        userCenterPresenter = new WaybillCountLoader(this, this, new LoginExpiredCallback() {
+        waybillCountLoader = new WaybillCountLoader(this, this, new LoginExpiredCallback() {
 
             @Override
             public void onLoginExpired() {
@@ -248,7 +248,7 @@ public class MainActivity extends TrackBaseActivity
                     public void callBack(LoginResponse response) {
                         if (response != null) {
                             if (response.getCode() == 0) {
-                                loadUserCenter();
+                                loadWaybillCount();
                             } else {
                                 ToastUtil.showMessage(response.getMessage(), 0);
                             }
@@ -257,8 +257,8 @@ public class MainActivity extends TrackBaseActivity
                 });
             }
         });
-        waybillListPresenter = new UnreadMsgPresenter(this, this);
-        carInfoPresenter = new UserCenterPresenter(this, this, new LoginExpiredCallback() {
+        unreadMsgPresenter = new UnreadMsgPresenter(this, this);
+        userCenterPresenter = new UserCenterPresenter(this, this, new LoginExpiredCallback() {
 
             @Override
             public void onLoginExpired() {
@@ -268,7 +268,7 @@ public class MainActivity extends TrackBaseActivity
                     public void callBack(LoginResponse response) {
                         if (response != null) {
                             if (response.getCode() == 0) {
-                                loadCarInfo();
+                                loadUserCenter();
                             } else {
                                 ToastUtil.showMessage(response.getMessage(), 0);
                             }
@@ -495,8 +495,8 @@ public class MainActivity extends TrackBaseActivity
     }
 
     private UnreadMsgCount unreadMsgCount;
-    WaybillCountLoader userCenterPresenter;
-    UnreadMsgPresenter waybillListPresenter;
+    WaybillCountLoader waybillCountLoader;
+    UnreadMsgPresenter unreadMsgPresenter;
     private TranslateAnimation showEntranceAnim;
     private TranslateAnimation hideEntranceAnim;
 
@@ -542,16 +542,16 @@ public class MainActivity extends TrackBaseActivity
         });
     }
 
-    private void loadUserCenter() {
-        userCenterPresenter.loadWaybillCount();
+    private void loadWaybillCount() {
+        waybillCountLoader.loadWaybillCount();
     }
 
     private void loadMessageCount() {
-        waybillListPresenter.loadUnreadCount("" + AccountManager.getUser().getUserId());
+        unreadMsgPresenter.loadUnreadCount("" + AccountManager.getUser().getUserId());
     }
 
-    private void loadCarInfo() {
-        carInfoPresenter.loadUserCenter();
+    private void loadUserCenter() {
+        userCenterPresenter.loadUserCenter();
     }
 
     private HomeFragment homeFragment;
@@ -588,7 +588,7 @@ public class MainActivity extends TrackBaseActivity
     private RoundCornerImageView avatarImage;
     private View fragmentContainer;
     private ImageView entranceImage;
-    private UserCenterPresenter carInfoPresenter;
+    private UserCenterPresenter userCenterPresenter;
     private int currentTab = 0;
     private ConfirmDialog loadingDialog;
     private TextView titleView;
@@ -607,8 +607,8 @@ public class MainActivity extends TrackBaseActivity
 
     private void refreshAll() {
         //refresh user info, message and car info
-        loadCarInfo();
         loadUserCenter();
+        loadWaybillCount();
         loadMessageCount();
     }
 
@@ -663,7 +663,7 @@ public class MainActivity extends TrackBaseActivity
                 break;
             case R.id.rl_tab_goods:
                 switchTab(1);
-                reloadUserInfo();
+                reloadWaybillCount();
                 break;
             case R.id.tab_home:
                 switchTab(0);
@@ -714,8 +714,8 @@ public class MainActivity extends TrackBaseActivity
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 //fresh user data
+                loadWaybillCount();
                 loadUserCenter();
-                loadCarInfo();
             }
         } else if (currentFragment != null) {
             currentFragment.onActivityResult(requestCode, resultCode, data);
@@ -724,8 +724,8 @@ public class MainActivity extends TrackBaseActivity
         }
     }
 
-    private void reloadUserInfo() {
-        loadUserCenter();
+    private void reloadWaybillCount() {
+        loadWaybillCount();
     }
 
     @Override
