@@ -303,7 +303,7 @@ public class MainActivity extends TrackBaseActivity
             if (appInfo.getSoftVersion() > getVersionCode()) {
                 String fileSize = FileUtils.formatFileSize(appInfo.getSize());
                 String version = appInfo.getVersion();
-                String title = "" + (version + "(" + fileSize + ")");
+                String title = version + "(" + fileSize + ")";
                 String info = (appInfo.getVersionExplain() == null ? "" : appInfo.getVersionExplain().trim()).replaceAll("", "\n");
                 ConfirmDialog confirmDialog = null;
                 if (isForce) {
@@ -360,7 +360,7 @@ public class MainActivity extends TrackBaseActivity
     private void prepareDownload(AppInfo appInfo) {
         String version = appInfo.getVersion();
         String name = version + "(" + appInfo.getSoftVersion() + ")";
-        String fileName = "" + name + ".apk";
+        String fileName = name + ".apk";
         File pathFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
         if (pathFile.exists()) {
             pathFile.delete();
@@ -414,7 +414,7 @@ public class MainActivity extends TrackBaseActivity
         String title = version + "(" + appInfo.getSoftVersion() + ")";
         String url = appInfo.getPackagePath();
         String description = getResources().getString(R.string.app_name);
-        String fileName = "" + title + ".apk";
+        String fileName = title + ".apk";
         loadingDialog = ConfirmDialog.newProgressDialog(this, "");
         loadingDialog.show();
         if (downloadBinder != null) {
@@ -766,7 +766,7 @@ public class MainActivity extends TrackBaseActivity
     }
 
     private Handler handler = new Handler();
-    private MainActivity.PushLogThread logThread = new MainActivity.PushLogThread();
+    private PushLogThread logThread = new PushLogThread();
     public Runnable heartbeatRunnable = new Runnable() {
 
         @Override

@@ -374,14 +374,12 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
      */
     public String getEncryptedDeviceId() {
         String deviceId = PhoneSystemParamHelper.getDeviceId(Global.getContext());
-        String pEncrypt = EncryptUtils.encryptDataString(deviceId, publicKey.modulus, publicKey.exponent);
-        return pEncrypt;
+        return EncryptUtils.encryptDataString(deviceId, publicKey.modulus, publicKey.exponent);
     }
 
     public String getEncryptedPassword() {
-        String oriPassowrd = mEtPassword.getText().toString();
-        String encryptPassword = EncryptUtils.encryptDataString(oriPassowrd, publicKey.modulus, publicKey.exponent);
-        return encryptPassword;
+        String password = mEtPassword.getText().toString();
+        return EncryptUtils.encryptDataString(password, publicKey.modulus, publicKey.exponent);
     }
 
     /**

@@ -249,7 +249,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
                 if (editText.getText().toString().equals("" + captcha)) {
                     uploadLogs();
                 } else {
-                    android.widget.Toast.makeText(SettingActivity.this, "验证码错误", Toast.LENGTH_LONG).show();
+                    Toast.makeText(SettingActivity.this, "验证码错误", Toast.LENGTH_LONG).show();
                 }
             }
         }).setNegativeButton("取消", null).show();

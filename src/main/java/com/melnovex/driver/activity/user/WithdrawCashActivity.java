@@ -212,7 +212,7 @@ public class WithdrawCashActivity extends TrackBaseActivity implements BindCardC
         for (BankCard bankCard : bankCards) {
             String bank = bankCard.getCardIssuer();
             String number = bankCard.getCardNo();
-            if (bankCard.getCardType() == (byte) 1) {
+            if (bankCard.getCardType() == 1) {
             }
             // Shows the last four characters of the card number, so the number must have at least
             // four.

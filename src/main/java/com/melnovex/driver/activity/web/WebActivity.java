@@ -56,8 +56,7 @@ public class WebActivity extends TrackBaseActivity implements OnFragmentViewClic
     }
 
     private void readIntent() {
-        Intent openIntent = getIntent();
-        processIntent(openIntent);
+        processIntent(getIntent());
     }
 
     @Override
