@@ -36,6 +36,7 @@ import com.melnovex.driver.model.login.PublicKey;
 import com.melnovex.driver.service.LocationHelper;
 import com.melnovex.driver.utils.BasicPermissionManager;
 import com.melnovex.driver.utils.EncryptUtils;
+import com.melnovex.driver.utils.PermissionManager;
 import com.melnovex.driver.utils.RegularUtils;
 import com.melnovex.jumacommon.helper.PhoneSystemParamHelper;
 import com.melnovex.jumacommon.locationtrack.LocManager;
@@ -180,7 +181,7 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
         bindListeners();
         // The SMS observer is created only when the permission check grants. On denial smsObserver
         // stays null and the code must be typed by hand.
-        mPermissionManager.checkAndRequestPermissions(6, new BasicPermissionManager.OnPermissionCheckedListener() {
+        mPermissionManager.checkAndRequestPermissions(PermissionManager.REQUEST_CODES_PERMISSION_SMS, new BasicPermissionManager.OnPermissionCheckedListener() {
             @Override
             public void onGranted() {
                 smsObserver = new SmsCodeObserver(new Handler(), RegisterActivity.this, new SmsCodeObserver.SmsCodeListener() {

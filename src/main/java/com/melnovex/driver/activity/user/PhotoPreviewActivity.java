@@ -11,6 +11,7 @@ import com.melnovex.driver.R;
 import com.melnovex.driver.activity.TrackBaseActivity;
 import com.melnovex.driver.utils.BasicPermissionManager;
 import com.melnovex.driver.utils.EcSdkUtils;
+import com.melnovex.driver.utils.PermissionManager;
 import com.melnovex.driver.view.PhotoView;
 
 public class PhotoPreviewActivity extends TrackBaseActivity {
@@ -24,7 +25,7 @@ public class PhotoPreviewActivity extends TrackBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mPermissionManager.checkAndRequestPermissions(1, new BasicPermissionManager.OnPermissionCheckedListener() {
+        mPermissionManager.checkAndRequestPermissions(PermissionManager.REQUEST_CODES_PERMISSION_STORAGE, new BasicPermissionManager.OnPermissionCheckedListener() {
             @Override
             public void onGranted() {
                 photoPath = getIntent().getStringExtra("path");
