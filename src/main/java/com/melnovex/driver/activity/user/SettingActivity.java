@@ -123,7 +123,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
     /**
      * 返回键
      */
-    @OnClick
+    @OnClick(R.id.title_back_img)
     public void clickBack() {
         finish();
     }//销毁EVENT
@@ -131,7 +131,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
     /**
      * 跳转到修改密码
      */
-    @OnClick
+    @OnClick(R.id.setting_item_change_password)
     public void clickChangePassword() {
         startActivity(new Intent(this, ResetPasswordActivity.class));
     }//EVENT:跳转修改司机密码
@@ -139,14 +139,14 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
     /**
      * 检测跟新
      */
-    @OnClick
+    @OnClick(R.id.setting_item_check_update)
     public void clickCheckUpdate() {//检测更新
         toast = Toast.makeText(this, "正在检查更新...", Toast.LENGTH_SHORT);
         toast.show();//显示
         versionPresenter.checkUpdate();//检测版本
     }
 
-    @OnClick
+    @OnClick(R.id.setting_item_about_us)
     public void clickAboutUs() {//关于我们
 
     }
@@ -154,7 +154,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
     /**
      * 点击日志上传
      */
-    @OnClick
+    @OnClick(R.id.setting_item_upload_log)
     void clickUpload() {//EVENT:点击日志上传
         final EditText editText = new EditText(this);//管理了一个弹出的captchaDialog
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -163,7 +163,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
          //这里带弹窗
     }
 
-    @OnClick
+    @OnClick(R.id.setting_button_logout)
     public void clickLogout() {///完成退出操作
         ConfirmDialog.showConfirm(SettingActivity.this, "是否退出当前账户？", "取消", new DialogInterface.OnClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class TruckInfoActivity extends TrackBaseActivity implements TruckInfoCon
         return R.layout.activity_truck_info;
     }
 
-    @OnClick
+    @OnClick(R.id.title_back_img)
     public void clickBack() {//返回键
         finish();
     }
