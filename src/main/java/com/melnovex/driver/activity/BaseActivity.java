@@ -184,10 +184,10 @@ public abstract class BaseActivity extends FragmentActivity {
     public void hideSoftKeyboard() {
         InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (mInputMethodManager != null) {
-            View localView = getCurrentFocus();
+            View focusedView = getCurrentFocus();
             // A detached view has no window token to hide input from.
-            if ((localView != null) && (localView.getWindowToken() != null)) {
-                mInputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+            if ((focusedView != null) && (focusedView.getWindowToken() != null)) {
+                mInputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
             }
         }
     }

@@ -263,9 +263,9 @@ public class LoginActivity extends TrackBaseActivity implements View.OnClickList
                     AccountManager.saveUser(user);
                     // Reads back the value that was just written, so the tracker gets the same
                     // phone that is stored.
-                    LoginUser loginUser1 = JSON.parseObject(TokenStorage.getDefault().getValue("phone"), LoginUser.class);
-                    if (null != loginUser1) {
-                        Tracker.getTracker().setMobileNumber(loginUser1.getPhone());
+                    LoginUser storedUser = JSON.parseObject(TokenStorage.getDefault().getValue("phone"), LoginUser.class);
+                    if (null != storedUser) {
+                        Tracker.getTracker().setMobileNumber(storedUser.getPhone());
                     }
                     Tracker.getTracker().trackUserLogin(user.getUserId() + "");
 

@@ -40,7 +40,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickBack();
       }
     });
@@ -49,7 +49,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.requestLogin();
       }
     });

@@ -39,7 +39,7 @@ public class MessageListActivity_ViewBinding<T extends MessageListActivity> impl
     // onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
@@ -49,7 +49,7 @@ public class MessageListActivity_ViewBinding<T extends MessageListActivity> impl
     headerRightTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.rightTextClick();
       }
     });
@@ -59,7 +59,7 @@ public class MessageListActivity_ViewBinding<T extends MessageListActivity> impl
     markReadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.markRead();
       }
     });
@@ -68,7 +68,7 @@ public class MessageListActivity_ViewBinding<T extends MessageListActivity> impl
     deleteMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.deleteMsg();
       }
     });

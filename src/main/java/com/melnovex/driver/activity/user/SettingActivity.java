@@ -158,8 +158,8 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
     void clickUpload() {//EVENT:点击日志上传
         final EditText editText = new EditText(this);//管理了一个弹出的captchaDialog
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        int captchaDialog = (int) (Math.random() * 9000) + 1000;
-        showCaptchaDialog(editText, captchaDialog);
+        int captcha = (int) (Math.random() * 9000) + 1000;
+        showCaptchaDialog(editText, captcha);
          //这里带弹窗
     }
 
