@@ -668,6 +668,6 @@ public class MessageListActivity extends TrackBaseActivity implements AdapterVie
      * The flag passed is true while at least one row is checked.
      */
     public interface SelectionListener {
-        void onSelectionChanged(boolean selectMode);
+        void onSelectionChanged(boolean selected);
     }
 }
