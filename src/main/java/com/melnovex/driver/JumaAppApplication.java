@@ -8,9 +8,9 @@ import android.support.multidex.MultiDexApplication;
 import cn.jpush.android.api.JPushInterface;
 
 import com.b.a.g;
-import com.b.b.b_2;
-import com.b.b.h;
-import com.b.b.j;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.baidu.mapapi.SDKInitializer;
 import com.melnovex.driver.activity.goods.WayBillDialog;
 import com.melnovex.driver.activity.login.AccountManager;
@@ -44,7 +44,7 @@ public class JumaAppApplication extends MultiDexApplication {
      */
     public static JumaAppApplication getInstance(){
         if (instance == null) {
-            h.a(TAG).a((Object) "instance is null.");
+            Logger.t(TAG).d("instance is null.");
         }
         return instance;
     }
@@ -65,14 +65,14 @@ public class JumaAppApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        j p = j.a()
-                .a(false)
-                .a(0)
-                .b(0)
-                .a("JumaApp")
-                .a();
-        h.a(new b_2(p));
-        h.a(TAG).a((Object) "onCreate...");
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(false)
+                .methodCount(0)
+                .methodOffset(0)
+                .tag("JumaApp")
+                .build();
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
+        Logger.t(TAG).d("onCreate...");
         // Set before the SDK and manager init calls below, so anything they trigger that calls
         // getInstance gets this object.
         instance = this;
@@ -92,11 +92,11 @@ public class JumaAppApplication extends MultiDexApplication {
         // A JumaCommon failure is only reported, so startup still goes on to the map, location and
         // account setup.
         try {
-            h.a(TAG).a((Object) (TAG + "init jumacommon"));
+            Logger.t(TAG).d(TAG + "init jumacommon");
             JumaCommon.init(this);
         }catch (Exception e){
             e.printStackTrace();
-            h.a(TAG).b(e.getMessage());
+            Logger.t(TAG).e(e.getMessage());
         }
 
         g.a(this).g();
@@ -104,7 +104,7 @@ public class JumaAppApplication extends MultiDexApplication {
         //初始化百度地图
         SDKInitializer.initialize(getApplicationContext());
 
-        h.a(TAG).a((Object) "init UserAccountHelper");
+        Logger.t(TAG).d("init UserAccountHelper");
         AccountManager.init(this);
 
         //初始化网络请求插件
@@ -125,7 +125,7 @@ public class JumaAppApplication extends MultiDexApplication {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        h.a(TAG).a((Object) "onLowMemory...");
+        Logger.t(TAG).d("onLowMemory...");
     }
 
     /**
@@ -134,7 +134,7 @@ public class JumaAppApplication extends MultiDexApplication {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        h.a(TAG).a((Object) "onTerminate...");
+        Logger.t(TAG).d("onTerminate...");
     }
 
     /**
@@ -143,7 +143,7 @@ public class JumaAppApplication extends MultiDexApplication {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        h.a(TAG).a((Object) "onConfigurationChanged...");
+        Logger.t(TAG).d("onConfigurationChanged...");
     }
 
     /**
@@ -152,7 +152,7 @@ public class JumaAppApplication extends MultiDexApplication {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        h.a(TAG).a((Object) "onTrimMemory...");
+        Logger.t(TAG).d("onTrimMemory...");
     }
 
     /**
@@ -168,9 +168,9 @@ public class JumaAppApplication extends MultiDexApplication {
             LoginManager.getInstance().stopLogin();
         } catch (Exception e) {
             e.printStackTrace();
-            h.a(TAG).b(e.getMessage());
+            Logger.t(TAG).e(e.getMessage());
         } finally {
-            h.a(TAG).a((Object) "exit app...");
+            Logger.t(TAG).d("exit app...");
         }
     }
 
@@ -179,8 +179,8 @@ public class JumaAppApplication extends MultiDexApplication {
      * null, or either foreground check fails.
      */
     public void showWayBillDialog(PushWayBillInfo pushWayBillInfo) {
-        h.a(TAG).a((Object) ("showWayBillDialog PushWayBillInfo :" + pushWayBillInfo));
-        h.a(TAG).a((Object) ("showWayBillDialog isUpdateDialogVisiable :" + updateDialogVisible));
+        Logger.t(TAG).d("showWayBillDialog PushWayBillInfo :" + pushWayBillInfo);
+        Logger.t(TAG).d("showWayBillDialog isUpdateDialogVisiable :" + updateDialogVisible);
         if (!updateDialogVisible) {
             try {
                 if (pushWayBillInfo != null && AppUtils.isAppOnForeground() && AppUtils.isAppOnForeground2()) {
@@ -193,11 +193,11 @@ public class JumaAppApplication extends MultiDexApplication {
                     intent.putExtra("waybill_info", pushWayBillInfo);
                     Global.getContext().startActivity(intent);
                 } else {
-                    h.a(TAG).a((Object) "push waybill info is null or the app is running background!");
+                    Logger.t(TAG).d("push waybill info is null or the app is running background!");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                h.a(TAG).a((Object) e.getMessage());
+                Logger.t(TAG).d(e.getMessage());
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.activity.MainActivity;
 import com.melnovex.driver.activity.TrackBaseActivity;
 import com.melnovex.driver.activity.login.AccountManager;
@@ -67,7 +67,7 @@ public class StartUpActivity extends TrackBaseActivity {
 
             @Override
             public void onDenied() {
-                h.a(PAGE_TITLE).a((Object) "permission denied...");
+                Logger.t(PAGE_TITLE).d("permission denied...");
                 // After a denial, navigation waits for the user's choice on this explanation.
                 mPermissionManager.showExplanation("位置权限被拒绝，需要您给予位置权限才能保证正常运作。");
             }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.R;
 import com.melnovex.driver.http.storage.Global;
 import com.melnovex.driver.utils.AppManager;
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.a(getClass().getSimpleName()).a((Object) "onCreate....");
+        Logger.t(getClass().getSimpleName()).d("onCreate....");
         // Registration here is paired with finishActivity in onDestroy.
         AppManager.getInstance().addActivity(this);
         Global.setCurActivity(this);
@@ -51,37 +51,37 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        h.a(getClass().getSimpleName()).a((Object) "onBackPressed...");
+        Logger.t(getClass().getSimpleName()).d("onBackPressed...");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        h.a(getClass().getSimpleName()).a((Object) "onPause...");
+        Logger.t(getClass().getSimpleName()).d("onPause...");
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        h.a(getClass().getSimpleName()).a((Object) "onNewIntent...");
+        Logger.t(getClass().getSimpleName()).d("onNewIntent...");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        h.a(getClass().getSimpleName()).a((Object) "onResume...");
+        Logger.t(getClass().getSimpleName()).d("onResume...");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        h.a(getClass().getSimpleName()).a((Object) "onStart...");
+        Logger.t(getClass().getSimpleName()).d("onStart...");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        h.a(getClass().getSimpleName()).a((Object) "onStop...");
+        Logger.t(getClass().getSimpleName()).d("onStop...");
     }
 
 
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends FragmentActivity {
             progressDialog.dismiss();
         }
         super.onDestroy();
-        h.a(getClass().getSimpleName()).a((Object) "onDestroy...");
+        Logger.t(getClass().getSimpleName()).d("onDestroy...");
         AppManager.getInstance().finishActivity(this);
     }
 
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        h.a(getClass().getSimpleName()).a((Object) "onRequestPermissionsResult...");
+        Logger.t(getClass().getSimpleName()).d("onRequestPermissionsResult...");
         // Guarded because mPermissionManager is only assigned at the end of onCreate.
         if (mPermissionManager != null) {
             mPermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -121,7 +121,7 @@ public abstract class BaseActivity extends FragmentActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                h.a(getClass().getSimpleName()).a((Object) "showToast...");
+                Logger.t(getClass().getSimpleName()).d("showToast...");
                 Toast.makeText(BaseActivity.this, text, duration).show();
             }
         });
@@ -131,7 +131,7 @@ public abstract class BaseActivity extends FragmentActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                h.a(getClass().getSimpleName()).a((Object) "showToast...");
+                Logger.t(getClass().getSimpleName()).d("showToast...");
                 Toast.makeText(BaseActivity.this, resId, duration).show();
             }
         });
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void showProgressDialog(String msg, boolean cancelable) {
         // Skipped while finishing, so no dialog is attached to a window that is going away.
         if (!isFinishing()) {
-            h.a(getClass().getSimpleName()).a((Object) "showProgressDialog...");
+            Logger.t(getClass().getSimpleName()).d("showProgressDialog...");
             // The dialog is reused until dismissed. Dismissal drops it, so the next call builds a
             // fresh one.
             if (progressDialog == null) {
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void dismissProgressDialog() {
         // Does nothing while finishing or when no dialog exists.
         if (!isFinishing() && progressDialog != null) {
-            h.a(getClass().getSimpleName()).a((Object) "dismissProgressDialog...");
+            Logger.t(getClass().getSimpleName()).d("dismissProgressDialog...");
             progressDialog.dismiss();
             progressDialog = null;
         }

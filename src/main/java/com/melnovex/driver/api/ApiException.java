@@ -1,6 +1,6 @@
 package com.melnovex.driver.api;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 
 import java.net.ConnectException;
 
@@ -39,7 +39,7 @@ public class ApiException extends RuntimeException {
     }
 
     public static ApiException handleException(Throwable e) {
-        h.b(e.getLocalizedMessage());
+        Logger.e(e.getLocalizedMessage());
         ApiException apiException;
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;

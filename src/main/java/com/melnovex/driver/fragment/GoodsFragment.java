@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 
 /**
  * The main screen's goods tab: the orders web page, with the JS bridge, photo upload and payment
@@ -27,7 +27,7 @@ public class GoodsFragment extends PayWebX5Fragment {
      * Loads url in the page, with the session cookie for its host.
      */
     public void loadUrl(String url) {
-        h.a(logTag3).a((Object) ("loadUrl " + url));
+        Logger.t(logTag3).d("loadUrl " + url);
         uriString = url;
         if (webView != null && !TextUtils.isEmpty(url)) {
             syncCookies();

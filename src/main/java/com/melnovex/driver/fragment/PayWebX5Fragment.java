@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.pay.JsFunctionCaller;
 import com.melnovex.pay.js.WalletPayJsInterface;
 import com.melnovex.driver.activity.chat.PhotoPickerActivity2;
@@ -40,14 +40,14 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     private static final String pageTag = PayWebX5Fragment.class.getSimpleName();
 
     public static PayWebX5Fragment newInstance2(String uriString) {
-        h.a(logTag2).a((Object) ("newInstance, url=" + uriString));
+        Logger.t(logTag2).d("newInstance, url=" + uriString);
         PayWebX5Fragment fragment = new PayWebX5Fragment();
         config(fragment, uriString);
         return fragment;
     }
 
     private void registerReceiver2() {
-        h.a(logTag2).a((Object) "registerReceiver");
+        Logger.t(logTag2).d("registerReceiver");
         IntentFilter filter = new IntentFilter("com.melnovex.action.OPEN_CAMERA_FROM_JS");
         filter.addAction("com.melnovex.action.OPEN_GALLERY_FROM_JS");
         getActivity().registerReceiver(actionReceiver, filter);
@@ -55,7 +55,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        h.a(logTag2).a((Object) ("onCreate, savedInstanceState=" + savedInstanceState));
+        Logger.t(logTag2).d("onCreate, savedInstanceState=" + savedInstanceState);
         super.onCreate(savedInstanceState);
         uploader = new UploadPhotoPresenter(this);
         registerReceiver2();
@@ -63,44 +63,44 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
 
     @Override
     public void onDestroy() {
-        h.a(logTag2).a((Object) "onDestroy");
+        Logger.t(logTag2).d("onDestroy");
         super.onDestroy();
         getActivity().unregisterReceiver(actionReceiver);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h.a(logTag2).a((Object) ("onCreateView, inflater=" + inflater + ", container=" + container + ", savedInstanceState=" + savedInstanceState));
+        Logger.t(logTag2).d("onCreateView, inflater=" + inflater + ", container=" + container + ", savedInstanceState=" + savedInstanceState);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        h.a(logTag2).a((Object) "onStart");
+        Logger.t(logTag2).d("onStart");
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        h.a(logTag2).a((Object) "onResume");
+        Logger.t(logTag2).d("onResume");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        h.a(logTag2).a((Object) "onPause");
+        Logger.t(logTag2).d("onPause");
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        h.a(logTag2).a((Object) "onStop");
+        Logger.t(logTag2).d("onStop");
         super.onStop();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        h.a(logTag2).a((Object) ("onActivityCreated, savedInstanceState=" + savedInstanceState));
+        Logger.t(logTag2).d("onActivityCreated, savedInstanceState=" + savedInstanceState);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -119,7 +119,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
                         public void onGranted() {
                             try {
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                h.a(logTag2).a((Object) "open camera");
+                                Logger.t(logTag2).d("open camera");
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
                                 String name = format.format(new Date());
                                 photoFile = new File(FileAccessor.getDCIMPath(), name + ".jpg");
@@ -127,7 +127,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                                 getActivity().startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
                             } catch (Exception e) {
-                                h.a(logTag2).a((Object) "open camera occur exception");
+                                Logger.t(logTag2).d("open camera occur exception");
                                 ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.FAIL.getValue(), null);
                                 e.printStackTrace();
                             }
@@ -153,7 +153,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
                     try {
                         openGallery();
                     } catch (Exception e) {
-                        h.a(logTag2).a((Object) "open gallery occur exception");
+                        Logger.t(logTag2).d("open gallery occur exception");
                         ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.FAIL.getValue(), null);
                         e.printStackTrace();
                     }
@@ -172,7 +172,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     private File photoFile = null;
 
     private void openGallery() {
-        h.a(logTag2).a((Object) "openGallery");
+        Logger.t(logTag2).d("openGallery");
         Intent intent = new Intent(getActivity(), PhotoPickerActivity2.class);
         intent.putExtra("is_show_camera", true);
         intent.putExtra("select_mode", 0);
@@ -203,12 +203,12 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        h.a(logTag2).a((Object) ("onActivityResult " +
+        Logger.t(logTag2).d("onActivityResult " +
                 "requestCode=" + requestCode +
                 ", resultCode=" + resultCode +
                 ", data=" + data
 
-        ));
+        );
         // 支付页面返回处理
         if (requestCode == com.pingplusplus.android.a_2.a) {
             if (resultCode == Activity.RESULT_OK) {
@@ -227,34 +227,34 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
         } else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 if (photoFile != null) {
-                    h.a(logTag2).a((Object) ("photo is not null,size before = " + photoFile.length()
-                    ));
+                    Logger.t(logTag2).d("photo is not null,size before = " + photoFile.length()
+                    );
                     Intent intent = new Intent(getActivity(), PhotoPreviewActivity.class);
                     intent.putExtra("path", photoFile.getAbsolutePath());
                     startActivityForResult(intent, REQUEST_CODE_PREVIEW);
                 } else {
-                    h.a(logTag2).a((Object) "photo is null");
+                    Logger.t(logTag2).d("photo is null");
                 }
             } else {
-                h.a(logTag2).a((Object) "cancel request take photo");
+                Logger.t(logTag2).d("cancel request take photo");
             }
         } else if (requestCode == REQUEST_CODE_PREVIEW) {
             if (resultCode == Activity.RESULT_OK) {
                 compressPhoto();
             } else {
-                h.a(logTag2).a((Object) "cancel preview photo");
+                Logger.t(logTag2).d("cancel preview photo");
             }
         } else if (requestCode == REQUEST_CODE_PICK_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 String previewResult = data.getStringExtra("preview_result");
                 if (TextUtils.isEmpty(previewResult)) {
-                    h.a(logTag2).a((Object) "[REQUEST_CODE_PICK_PHOTO]photo is null");
+                    Logger.t(logTag2).d("[REQUEST_CODE_PICK_PHOTO]photo is null");
                 } else {
                     photoFile = new File(previewResult);
                     if (photoFile != null) {
                         compressPhoto();
                     } else {
-                        h.a(logTag2).a((Object) "mTmpFile is null");
+                        Logger.t(logTag2).d("mTmpFile is null");
                     }
                 }
             }
@@ -268,20 +268,20 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
                 .a(new c.a.a.b_2() {
                     @Override
                     public void a() {
-                        h.a(logTag2).a((Object) "start compress");
+                        Logger.t(logTag2).d("start compress");
                     }
 
                     @Override
                     public void a(File file) {
-                        h.a(logTag2).a((Object) ("outpath = " + file.getPath() + " ,size = " + file.length()
-                        ));
+                        Logger.t(logTag2).d("outpath = " + file.getPath() + " ,size = " + file.length()
+                        );
                         uploader.uploadPhoto(file.getPath());
                         ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.UPLOADING.getValue(), null);
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        h.a(logTag2).a((Object) "compress error");
+                        Logger.t(logTag2).d("compress error");
                         ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.FAIL.getValue(), null);
                     }
                 }).a();
@@ -295,10 +295,10 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     @Override
     public void onPhotoUploaded(UploadPhoto uploadPhoto) {
         if (uploadPhoto == null || uploadPhoto.getData() == null) {
-            h.a(logTag2).a((Object) "onUploadComplete failed");
+            Logger.t(logTag2).d("onUploadComplete failed");
             ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.FAIL.getValue(), null);
         } else {
-            h.a(logTag2).a((Object) "onUploadComplete success");
+            Logger.t(logTag2).d("onUploadComplete success");
             ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.SUCCESS.getValue(), uploadPhoto.getData().getUrl());
         }
     }

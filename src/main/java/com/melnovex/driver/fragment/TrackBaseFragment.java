@@ -2,7 +2,7 @@ package com.melnovex.driver.fragment;
 
 import android.os.Bundle;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.utils.PermissionManager;
 import com.melnovex.jumatracker.Tracker;
 
@@ -28,7 +28,7 @@ public abstract class TrackBaseFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        h.a(getClass().getSimpleName()).a((Object) "onRequestPermissionResult...");
+        Logger.t(getClass().getSimpleName()).d("onRequestPermissionResult...");
         if (permissionManager != null) {
             permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.driver.utils.PermissionManager;
@@ -35,43 +35,43 @@ public class WebX5Fragment extends BaseX5WebFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h.a(getClass().getSimpleName()).a((Object) "onCreateView...");
+        Logger.t(getClass().getSimpleName()).d("onCreateView...");
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        h.a(getClass().getSimpleName()).a((Object) "onDestroyView...");
+        Logger.t(getClass().getSimpleName()).d("onDestroyView...");
         super.onDestroyView();
     }
 
     @Override
     public void onAttach(Context context) {
-        h.a(getClass().getSimpleName()).a((Object) "onAttach...");
+        Logger.t(getClass().getSimpleName()).d("onAttach...");
         super.onAttach(context);
     }
 
     @Override
     public void onDetach() {
-        h.a(getClass().getSimpleName()).a((Object) "onDetach...");
+        Logger.t(getClass().getSimpleName()).d("onDetach...");
         super.onDetach();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        h.a(getClass().getSimpleName()).a((Object) "onViewCreated...");
+        Logger.t(getClass().getSimpleName()).d("onViewCreated...");
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        h.a(getClass().getSimpleName()).a((Object) "onStart...");
+        Logger.t(getClass().getSimpleName()).d("onStart...");
         super.onStart();
     }
 
     @Override
     public void onStop() {
-        h.a(getClass().getSimpleName()).a((Object) "onStop...");
+        Logger.t(getClass().getSimpleName()).d("onStop...");
         super.onStop();
     }
 
@@ -102,14 +102,14 @@ public class WebX5Fragment extends BaseX5WebFragment {
 
     @Override
     public boolean onBackPressed() {
-        h.a(getClass().getSimpleName()).a((Object) "onBackPressed...");
+        Logger.t(getClass().getSimpleName()).d("onBackPressed...");
         return super.onBackPressed();
     }
 
     @Override
     protected void syncCookies() {
         super.syncCookies();
-        h.a(getClass().getSimpleName()).a((Object) "syncCookies...");
+        Logger.t(getClass().getSimpleName()).d("syncCookies...");
         if (!TextUtils.isEmpty(uriString)) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
@@ -119,7 +119,7 @@ public class WebX5Fragment extends BaseX5WebFragment {
             if (HttpUrl.parse(uriString) != null) {
                 syncUrl = HttpUrl.parse(uriString).scheme()
                         + "://" + HttpUrl.parse(uriString).host() + ":" + HttpUrl.parse(uriString).port();
-                h.a(getClass().getSimpleName()).a((Object) ("sync url:" + syncUrl));
+                Logger.t(getClass().getSimpleName()).d("sync url:" + syncUrl);
                 cookieManager.setCookie(syncUrl, "GSESSIONID=" + AccountManager.getSessionId());
                 CookieSyncManager.getInstance().sync();
             }
@@ -129,7 +129,7 @@ public class WebX5Fragment extends BaseX5WebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.a(getClass().getSimpleName()).a((Object) "onCreate...");
+        Logger.t(getClass().getSimpleName()).d("onCreate...");
         Tracker.getTracker().trackPageIn(getPageTag());
         permissionManager = new PermissionManager(this);
     }
@@ -137,26 +137,26 @@ public class WebX5Fragment extends BaseX5WebFragment {
     @Override
     public void onResume() {
         super.onResume();
-        h.a(getClass().getSimpleName()).a((Object) "onResume...");
+        Logger.t(getClass().getSimpleName()).d("onResume...");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        h.a(getClass().getSimpleName()).a((Object) "onPause...");
+        Logger.t(getClass().getSimpleName()).d("onPause...");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h.a(getClass().getSimpleName()).a((Object) "onDestroy...");
+        Logger.t(getClass().getSimpleName()).d("onDestroy...");
         Tracker.getTracker().trackPageOut(getPageTag());
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        h.a(getClass().getSimpleName()).a((Object) "onRequestPermissionResult...");
+        Logger.t(getClass().getSimpleName()).d("onRequestPermissionResult...");
         if (permissionManager != null) {
             permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

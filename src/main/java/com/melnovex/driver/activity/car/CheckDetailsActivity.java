@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.TrackBaseActivity;
 import com.melnovex.driver.fragment.car.CheckDetailsListFragment;
@@ -68,7 +68,7 @@ public class CheckDetailsActivity extends TrackBaseActivity {
 
     @OnClick(R.id.btn_order)
     public void addNewOrder(){
-        h.a(getClass().getSimpleName()).a((Object)"addNewOrder...");
+        Logger.t(getClass().getSimpleName()).d("addNewOrder...");
         Intent intent = new Intent(this, OrderDetailsActivity.class);
         String targetUrl = "http://orders.example/forward/app/order.create?kilometers=&checkId=" + checkId;
         intent.putExtra("targetUrl", targetUrl);

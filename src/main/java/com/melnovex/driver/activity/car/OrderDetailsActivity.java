@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.web.WebActivity;
 import com.melnovex.driver.fragment.car.PayOrderWebX5Fragment;
@@ -14,14 +14,14 @@ public class OrderDetailsActivity extends WebActivity {
 
     @Override
     protected void loadWebPage(String targetUrl) {
-        h.a(getClass().getSimpleName()).a((Object)"initFragment...");
+        Logger.t(getClass().getSimpleName()).d("initFragment...");
         if (!TextUtils.isEmpty(targetUrl)) {
             webFragment = PayOrderWebX5Fragment.newInstance3(targetUrl);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, webFragment)
                     .commitAllowingStateLoss();
         }else{
-            h.a(getClass().getSimpleName()).a((Object)"web url is not empty...");
+            Logger.t(getClass().getSimpleName()).d("web url is not empty...");
             showToast("Web page is not exist url", Toast.LENGTH_SHORT);
         }
     }
@@ -29,7 +29,7 @@ public class OrderDetailsActivity extends WebActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == com.pingplusplus.android.a_2.a) {// ping++ pay.
-            h.a(getClass().getSimpleName()).a((Object)"");
+            Logger.t(getClass().getSimpleName()).d("");
             webFragment.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);

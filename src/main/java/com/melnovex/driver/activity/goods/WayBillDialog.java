@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.BaseActivity;
 import com.melnovex.driver.activity.MainActivity;
@@ -267,7 +267,7 @@ public class WayBillDialog extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onFailure(int id, String message) {
-        h.a("[refreshTakeOrderFailed] code :" + id + ",message:" + message);
+        Logger.t("[refreshTakeOrderFailed] code :" + id + ",message:" + message);
         dismissProgressDialog();
         ToastUtil.showMessage(message, Toast.LENGTH_SHORT);
     }

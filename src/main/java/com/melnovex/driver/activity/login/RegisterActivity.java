@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.melnovex.driver.JumaAppApplication;
@@ -129,7 +129,7 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
      */
     @Override
     public void onRegisterSuccess() {
-        h.c("[RegisterActivity]register success ");
+        Logger.i("[RegisterActivity]register success ");
         Intent intent = new Intent();
         intent.putExtra("phone", mEtPhone.getText().toString());
         setResult(Activity.RESULT_OK, intent);
@@ -307,19 +307,19 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
     private void onRegisterClick() {
         String phone = mEtPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            h.b("手机号为空...");
+            Logger.e("手机号为空...");
             String message = getResources().getString(R.string.please_input_phone_number);
             showToast(message, Toast.LENGTH_SHORT);
         } else if (!RegularUtils.isMobileExact(phone)) {
-            h.b("手机号格式不正确");
+            Logger.e("手机号格式不正确");
             String message = getResources().getString(R.string.phone_number_format_error);
             showToast(message, Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(mEtVerifyCode.getText().toString())) {
-            h.b("验证码为空");
+            Logger.e("验证码为空");
             String message = getResources().getString(R.string.please_input_sms_code);
             showToast(message, Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(mEtPassword.getText().toString())) {
-            h.b("密码为空");
+            Logger.e("密码为空");
             String message = getResources().getString(R.string.please_input_password);
             showToast(message, Toast.LENGTH_SHORT);
         } else if (!RegularUtils.isMatchPassword(mEtPassword.getText().toString())) {
@@ -476,7 +476,7 @@ public class RegisterActivity extends TrackBaseActivity implements View.OnClickL
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location == null || location.getLocType() == BDLocation.TypeServerError) {
-                h.b("获取城市地区代码错误");
+                Logger.e("获取城市地区代码错误");
             } else {
                 cityCode = location.getCityCode();
             }

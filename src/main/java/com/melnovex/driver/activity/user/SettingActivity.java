@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.TrackBaseActivity;
 import com.melnovex.driver.activity.login.AccountManager;
@@ -91,7 +91,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
         uploadPresenter = new UploadLogPresenter(this);
         String imei= PreferenceUtil.getString(this,"device");
         if (TextUtils.isEmpty(imei)){
-            h.a(getClass().getSimpleName()).b("SettingActivity",">>>>没有设备缓存信息");
+            Logger.t(getClass().getSimpleName()).e("SettingActivity",">>>>没有设备缓存信息");
             imei= Util.getDeviceId(this);
         }
 
@@ -187,7 +187,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
             }
             final AppInfo appInfo = updateInfo.getData().get(0);
             int packageVersionCode = appInfo.getSoftVersion();
-            h.a("softVersion", packageVersionCode + "");
+            Logger.d("softVersion", packageVersionCode + "");
             if (packageVersionCode > AppUtils.getPackageVersionCode(this)) {//检测到新版本
                 String formattedFileSize = appInfo.getVersion() + "(" + FileUtils.formatFileSize(appInfo.getSize()) + ")";//获取软件包大小
                 String title = "检测到新版本 " + formattedFileSize;
@@ -214,7 +214,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
     @Override
     public void onLogout() {
         trackUserLogout();
-        h.a(getClass().getSimpleName()).a((Object) "refreshLogout...");
+        Logger.t(getClass().getSimpleName()).d("refreshLogout...");
         AccountManager.logout();
         JumaCommon.startLocationTrack("");
         showToast("已登出", Toast.LENGTH_SHORT);
@@ -239,7 +239,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
     }
 
     private void showCaptchaDialog(final EditText editText, final int captcha) {
-        h.c("弹出验证码输入框");
+        Logger.i("弹出验证码输入框");
         new AlertDialog.Builder(this)
                 .setTitle("请输入验证码:    " + captcha)
                 .setIcon(android.R.drawable.ic_dialog_info).setView(

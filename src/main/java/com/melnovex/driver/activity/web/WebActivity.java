@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.TrackBaseActivity;
 import com.melnovex.driver.fragment.PayWebX5Fragment;
@@ -76,7 +76,7 @@ public class WebActivity extends TrackBaseActivity implements OnFragmentViewClic
      * 统一处理传入的URL请求,从Uri中提取目标页面加载
      */
     protected void processIntent(Intent intent) {
-        h.a(getClass().getSimpleName()).a((Object) "processIntent...");
+        Logger.t(getClass().getSimpleName()).d("processIntent...");
         targetUrl = intent.getDataString();
         if (TextUtils.isEmpty(targetUrl)) {
             targetUrl = intent.getStringExtra("targetUrl");
@@ -134,13 +134,13 @@ public class WebActivity extends TrackBaseActivity implements OnFragmentViewClic
     }
     protected void loadWebPage(String targetUrl) {
         if (!TextUtils.isEmpty(targetUrl)) {
-            h.a(getClass().getSimpleName()).a((Object) "load PayWebX5Fragment page...");
+            Logger.t(getClass().getSimpleName()).d("load PayWebX5Fragment page...");
             webFragment = PayWebX5Fragment.newInstance2(targetUrl);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, webFragment)
                     .commitAllowingStateLoss();
         } else {
-            h.a(getClass().getSimpleName()).a((Object) "web page is not exist url...");
+            Logger.t(getClass().getSimpleName()).d("web page is not exist url...");
             showToast("Web page is not exist url", Toast.LENGTH_SHORT);
         }
     }
@@ -150,18 +150,18 @@ public class WebActivity extends TrackBaseActivity implements OnFragmentViewClic
         try {
             boolean fragmentOnBackPressed = webFragment != null && webFragment.onBackPressed();
             if (fragmentOnBackPressed) {
-                h.a(getClass().getSimpleName()).a((Object) "fragment onBackPressed is true...");
+                Logger.t(getClass().getSimpleName()).d("fragment onBackPressed is true...");
             } else {
                 super.onBackPressed();
             }
         } catch (Exception e) {
             e.printStackTrace();
-            h.a(getClass().getSimpleName()).b(e.getMessage());
+            Logger.t(getClass().getSimpleName()).e(e.getMessage());
         }
     }
 
     @Override
     public void onClick(Fragment fragment, View view) {
-        h.a(getClass().getSimpleName()).a((Object) "onClick...");
+        Logger.t(getClass().getSimpleName()).d("onClick...");
     }
 }

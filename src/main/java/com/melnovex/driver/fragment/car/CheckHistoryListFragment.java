@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.car.CheckDetailsActivity;
 import com.melnovex.driver.adapter.car.CheckHistroyListAdapter;
@@ -54,7 +54,7 @@ public class CheckHistoryListFragment extends BaseListFragment implements CheckH
 
 	@Override
 	public void showHistoryItem(ModelCheckHistroy item) {
-		h.a(getClass().getSimpleName()).a((Object) "openHistoryDetails...");
+		Logger.t(getClass().getSimpleName()).d("openHistoryDetails...");
 		Intent checkIntent = new Intent(getActivity(), CheckDetailsActivity.class);
 		// These extra names match the argument keys used by CheckDetailsListFragment.newInstance.
 		checkIntent.putExtra("checkTime", item.getCheckTime());
@@ -68,7 +68,7 @@ public class CheckHistoryListFragment extends BaseListFragment implements CheckH
 
 	@Override
 	public void showRequestError(String requestError) {
-		h.a("CheckHistoryList").b("login error:" + requestError);
+		Logger.t("CheckHistoryList").e("login error:" + requestError);
 		// The request error text is not shown; every request error gets the same not-logged-in
 		// toast.
 		Toast.makeText(getActivity(), "您还未登录,请登录后使用", Toast.LENGTH_SHORT).show();
@@ -80,7 +80,7 @@ public class CheckHistoryListFragment extends BaseListFragment implements CheckH
 
 	@Override
 	public void showCheckTime(String checkTime) {
-		h.a("CheckHistoryList").a((Object) ("requestError:"+checkTime));
+		Logger.t("CheckHistoryList").d("requestError:"+checkTime);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.melnovex.driver.fragment.car;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.common.TagProvider;
 import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.driver.fragment.PayWebX5Fragment;
@@ -20,7 +20,7 @@ public class PayOrderWebX5Fragment extends PayWebX5Fragment implements TagProvid
 
     @Override
     protected void initWebView(String uri) {
-        h.a(getClass().getSimpleName()).a((Object) "initWebView...");
+        Logger.t(getClass().getSimpleName()).d("initWebView...");
         super.initWebView(uri);
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.R;
 import com.melnovex.driver.activity.login.LoginActivity;
 import com.melnovex.driver.adapter.car.ServiceOrderListAdapter;
@@ -64,13 +64,13 @@ public class RepairRecordListFragment extends BaseListFragment implements Record
             // not shown while the new ones load.
             adapter.clear();
             if (checkId == R.id.btn_undone) {
-                h.a("RepairRecordListFragment").a((Object) "选中未处理订单");
+                Logger.t("RepairRecordListFragment").d("选中未处理订单");
                 presenter.getUnDoneRecords();
             } else if (checkId == R.id.btn_done) {
-                h.a("RepairRecordListFragment").a((Object) "选中已完成订单");
+                Logger.t("RepairRecordListFragment").d("选中已完成订单");
                 presenter.getDoneRecords();
             } else {
-                h.a("RepairRecordListFragment").a((Object) "选中已取消订单");
+                Logger.t("RepairRecordListFragment").d("选中已取消订单");
                 presenter.getCancelRecords();
             }
         }
@@ -132,12 +132,12 @@ public class RepairRecordListFragment extends BaseListFragment implements Record
 
     @Override
     public void showNetworkError(String message) {
-        h.a(getClass().getSimpleName()).a((Object) ("loginError：" + message));
+        Logger.t(getClass().getSimpleName()).d("loginError：" + message);
     }
 
     @Override
     public void showLogin() {
-        h.a(getClass().getSimpleName()).a((Object) "openLoginUI...");
+        Logger.t(getClass().getSimpleName()).d("openLoginUI...");
         Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
         // Request code 1 is matched in onActivityResult.
         startActivityForResult(loginIntent, 1);
@@ -145,7 +145,7 @@ public class RepairRecordListFragment extends BaseListFragment implements Record
 
     @Override
     public void showError(String message) {
-        h.a(getClass().getSimpleName()).a((Object) ("onLoginError:" + message));
+        Logger.t(getClass().getSimpleName()).d("onLoginError:" + message);
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 

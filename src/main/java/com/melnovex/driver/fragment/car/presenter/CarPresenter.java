@@ -1,7 +1,7 @@
 package com.melnovex.driver.fragment.car.presenter;
 
 import com.alibaba.fastjson.JSONObject;
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.activity.login.AccountManager;
 import com.melnovex.driver.activity.login.LoginManager;
 import com.melnovex.driver.api.ApiCallBack;
@@ -51,7 +51,7 @@ public class CarPresenter {
 
 
     public CarPresenter(CarView carView) {
-        h.a(getClass().getSimpleName()).a((Object) "CarPresenter init...");
+        Logger.t(getClass().getSimpleName()).d("CarPresenter init...");
         this.carView = carView;
         // This service talks to TD_CUSTOMER. Check and truck-info calls below build their own
         // service on WT_TRUCK_GW.
@@ -65,7 +65,7 @@ public class CarPresenter {
      * each step with a made-up code-0 response, so later steps see a response instead of an error.
      */
     public void getBindCarState() {
-        h.a(getClass().getSimpleName()).a((Object) "getBindCarState...");
+        Logger.t(getClass().getSimpleName()).d("getBindCarState...");
         carService.getRxBindCarState()
                 .map(new RxServiceGenerator.HttpFunc<JSONObject>())
                 .subscribeOn(Schedulers.io())
@@ -76,14 +76,14 @@ public class CarPresenter {
                         final Observable observable;
                         //判断返回来的数据中是否含有智能车辆的属性
                         if (jsonObject.containsKey("isSmartTruck") && jsonObject.getBoolean("isSmartTruck")) {
-                            h.a(getClass().getSimpleName()).a((Object) "车辆已绑定...");
+                            Logger.t(getClass().getSimpleName()).d("车辆已绑定...");
                             String truckGW = HostManager.getManager().getHost("WT_TRUCK_GW");
                             CarService carService = RxServiceGenerator.getInstance().createService(truckGW, CarService.class);
                             // The truck is looked up by the user's id, so AccountManager.getUser
                             // must be non-null here.
                             observable = carService.getTruckId(AccountManager.getUser().getUserId());
                         } else {
-                            h.a(CarPresenter.class.getSimpleName()).a((Object) "车辆未绑定...");
+                            Logger.t(CarPresenter.class.getSimpleName()).d("车辆未绑定...");
                             final ApiResponse<ModelTruck> apiResponse = new ApiResponse<>();
                             apiResponse.setCode(0);
                             apiResponse.setMessage("车辆没有绑定");
@@ -111,7 +111,7 @@ public class CarPresenter {
                             // Only the first bound result starts the timer; later calls find
                             // isStartTimer set.
                             startTimerForCar();
-                            h.a(getClass().getSimpleName()).a((Object) "获取车辆检测信息...");
+                            Logger.t(getClass().getSimpleName()).d("获取车辆检测信息...");
                             String carGW = HostManager.getManager().getHost("WT_TRUCK_GW");
                             CarService carService = RxServiceGenerator.getInstance().createService(carGW, CarService.class);
                             observable = carService.getRxLastCheckResult(modelTruck.getDeviceNumber());
@@ -192,7 +192,7 @@ public class CarPresenter {
     };
 
     private void startTimerForCar() {
-        h.a(getClass().getSimpleName()).a((Object) "startTimerForCar...");
+        Logger.t(getClass().getSimpleName()).d("startTimerForCar...");
         if (!isStartTimer) {
             if (mTimer == null) {
                 mTimer = new Timer();
@@ -253,7 +253,7 @@ public class CarPresenter {
 
 
     private void getCarInfo(String deviceNumber) {
-        h.a(getClass().getSimpleName()).a((Object) "getCarInfo...");
+        Logger.t(getClass().getSimpleName()).d("getCarInfo...");
         String truckGW = HostManager.getManager().getHost("WT_TRUCK_GW");
         CarService carService = RxServiceGenerator.getInstance().createService(truckGW, CarService.class);
         carService.getCarInfo(deviceNumber)

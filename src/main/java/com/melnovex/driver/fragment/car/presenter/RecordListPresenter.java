@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.b.b.h;
+import com.orhanobut.logger.Logger;
 import com.melnovex.driver.activity.car.OrderDetailsActivity;
 import com.melnovex.driver.activity.car.request.RecordListRequest;
 import com.melnovex.driver.activity.login.LoginManager;
@@ -89,7 +89,7 @@ public class RecordListPresenter extends BaseDataPresenter {
     }
 
     public void getUnDoneRecords() {
-        h.a(getClass().getSimpleName()).a((Object) "getUnDoneRecords...");
+        Logger.t(getClass().getSimpleName()).d("getUnDoneRecords...");
         orderType = RECORD_UNDONE;
         curPages[orderType] = 1;
         getOrderList(STATUS_LISTS[orderType]);
@@ -97,14 +97,14 @@ public class RecordListPresenter extends BaseDataPresenter {
     }
 
     public void getDoneRecords() {
-        h.a(getClass().getSimpleName()).a((Object) "getDoneRecords...");
+        Logger.t(getClass().getSimpleName()).d("getDoneRecords...");
         orderType = RECORD_DONE;
         curPages[orderType] = 1;
         getOrderList(STATUS_LISTS[orderType]);
     }
 
     public void getCancelRecords() {
-        h.a(getClass().getSimpleName()).a((Object) "getCancelRecords...");
+        Logger.t(getClass().getSimpleName()).d("getCancelRecords...");
         orderType = RECORD_CANCEL;
         curPages[orderType] = 1;
         getOrderList(STATUS_LISTS[orderType]);
@@ -167,7 +167,7 @@ public class RecordListPresenter extends BaseDataPresenter {
         if (TextUtils.isEmpty(e)){
             e="";
         }
-        h.b(TAG, e);
+        Logger.e(TAG, e);
     }
 
     public void setNetWorkError(String e) {

@@ -1,21 +1,20 @@
 /*
- * Stand-in for the Logger library's PrettyFormatStrategy (com.b.b.j in the tree) and its builder:
- * j.a() newBuilder, a(boolean) showThreadInfo, a(int) methodCount, b(int) methodOffset,
- * a(String) tag, a() build. It prefixes each tag with the global tag and adds the thread name
- * when asked; method stacks (methodCount) are not printed.
+ * Stand-in for the Logger library's PrettyFormatStrategy (com.orhanobut.logger.PrettyFormatStrategy)
+ * and its builder. It prefixes each tag with the global tag and adds the thread name when asked;
+ * method stacks (methodCount) are not printed.
  */
-package com.b.b;
+package com.orhanobut.logger;
 
-public final class j {
+public final class PrettyFormatStrategy {
     private final boolean showThreadInfo;
     private final String tag;
 
-    private j(Builder builder) {
+    private PrettyFormatStrategy(Builder builder) {
         showThreadInfo = builder.showThreadInfo;
         tag = builder.tag;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -34,28 +33,28 @@ public final class j {
         private Builder() {
         }
 
-        public Builder a(boolean showThreadInfo) {
+        public Builder showThreadInfo(boolean showThreadInfo) {
             this.showThreadInfo = showThreadInfo;
             return this;
         }
 
-        /** methodCount: accepted, stacks are not printed */
-        public Builder a(int methodCount) {
+        /** Accepted; stacks are not printed. */
+        public Builder methodCount(int methodCount) {
             return this;
         }
 
-        /** methodOffset: accepted, stacks are not printed */
-        public Builder b(int methodOffset) {
+        /** Accepted; stacks are not printed. */
+        public Builder methodOffset(int methodOffset) {
             return this;
         }
 
-        public Builder a(String tag) {
+        public Builder tag(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public j a() {
-            return new j(this);
+        public PrettyFormatStrategy build() {
+            return new PrettyFormatStrategy(this);
         }
     }
 }
