@@ -7,7 +7,7 @@ import android.support.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.g;
+import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
@@ -99,7 +99,7 @@ public class JumaAppApplication extends MultiDexApplication {
             Logger.t(TAG).e(e.getMessage());
         }
 
-        g.a(this).g();
+        Hawk.init(this).build();
         service = new LocationHelper(getApplicationContext());
         //初始化百度地图
         SDKInitializer.initialize(getApplicationContext());

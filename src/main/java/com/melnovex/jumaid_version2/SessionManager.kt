@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import com.alibaba.fastjson.JSON
-import com.b.a.g
+import com.orhanobut.hawk.Hawk
 import com.melnovex.jumaid_version2.exception.NoPublicKeyException
 import com.melnovex.jumaid_version2.exception.TimeOutException
 import com.melnovex.jumaid_version2.model.LoginModel
@@ -75,7 +75,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
     constructor(context: Context) {
         this.context = context
         this.mode = 0
-        g.a(context).g()
+        Hawk.init(context).build()
         PreferenceUtil.init(context)
     }
     /**
@@ -88,7 +88,7 @@ class SessionManager : DeviceIdInterface,Tsessionable {
         this.password = password
         mode = 2
         this.authKey = authKey
-        g.a(context).g()
+        Hawk.init(context).build()
         PreferenceUtil.init(context)
     }
 
