@@ -23,7 +23,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.e;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 
 import com.melnovex.driver.JumaAppApplication;
 import com.melnovex.driver.R;
@@ -90,8 +91,8 @@ public class MainActivity extends TrackBaseActivity
     private DownloadService.DownloadBinder downloadBinder;
     private ServiceConnection downloadConnection;
     private long downloadId;
-    private b.a.a.a_2 newMsgBadge;
-    private b.a.a.a_2 newGoodsBadge;
+    private Badge newMsgBadge;
+    private Badge newGoodsBadge;
 
     @Override
     protected int getLayoutResId() {
@@ -221,21 +222,21 @@ public class MainActivity extends TrackBaseActivity
     private Fragment currentFragment;
 
     private void initBadges() {
-        newMsgBadge = new e(this).a(findViewById(R.id.ll_badgeview));
-        newMsgBadge.a(0);
-        newMsgBadge.a(12.0F, true);
-        newMsgBadge.a(0.0F, 0.0F,
+        newMsgBadge = new QBadgeView(this).bindTarget(findViewById(R.id.ll_badgeview));
+        newMsgBadge.setBadgeNumber(0);
+        newMsgBadge.setBadgeTextSize(12.0F, true);
+        newMsgBadge.setGravityOffset(0.0F, 0.0F,
                 true);
-        newMsgBadge.b(2.0F, true);
-        newMsgBadge.b(getResources().getColor(R.color.apply_not_pass));
+        newMsgBadge.setBadgePadding(2.0F, true);
+        newMsgBadge.setBadgeBackgroundColor(getResources().getColor(R.color.apply_not_pass));
 
-        newGoodsBadge = new e(this).a(findViewById(R.id.iv_goods));
-        newGoodsBadge.a(0);
-        newGoodsBadge.a(12.0F, true);
-        newGoodsBadge.a(0.0F, 0.0F,
+        newGoodsBadge = new QBadgeView(this).bindTarget(findViewById(R.id.iv_goods));
+        newGoodsBadge.setBadgeNumber(0);
+        newGoodsBadge.setBadgeTextSize(12.0F, true);
+        newGoodsBadge.setGravityOffset(0.0F, 0.0F,
                 true);
-        newGoodsBadge.b(2.0F, true);
-        newGoodsBadge.b(getResources().getColor(R.color.apply_not_pass));
+        newGoodsBadge.setBadgePadding(2.0F, true);
+        newGoodsBadge.setBadgeBackgroundColor(getResources().getColor(R.color.apply_not_pass));
     }
 
     private void initPresenters() {
@@ -740,7 +741,7 @@ public class MainActivity extends TrackBaseActivity
     }
 
     private void setNewGoodsCount(int text) {
-        newGoodsBadge.a(text);
+        newGoodsBadge.setBadgeNumber(text);
     }
 
     @Override
@@ -754,7 +755,7 @@ public class MainActivity extends TrackBaseActivity
     }
 
     private void setNewMsgCount(int text) {
-        newMsgBadge.a(text);
+        newMsgBadge.setBadgeNumber(text);
     }
 
     public class PushLogThread extends Thread {

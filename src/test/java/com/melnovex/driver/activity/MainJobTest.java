@@ -31,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import q.rorbin.badgeview.QBadgeView;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -62,7 +64,7 @@ public class MainJobTest {
         ViewGroup container = (ViewGroup) activity.findViewById(targetId).getParent();
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
-            if (child instanceof b.a.a.e) {
+            if (child instanceof QBadgeView) {
                 return child.getVisibility() == View.VISIBLE ? ((TextView) child).getText().toString() : "";
             }
         }

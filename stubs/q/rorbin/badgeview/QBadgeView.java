@@ -1,10 +1,10 @@
 /*
- * Stand-in for the badge library's QBadgeView (b.a.a.e in the tree): a small TextView shown at
- * the top right corner of the target view. e(context).a(target) (bindTarget) puts the target and
- * the badge into a FrameLayout at the target's place. Number 0 hides the badge, a negative number
+ * Stand-in for the badge library's QBadgeView (q.rorbin.badgeview.QBadgeView): a small TextView
+ * shown at the top right corner of the target view. bindTarget(target) puts the target and the
+ * badge into a FrameLayout at the target's place. Number 0 hides the badge, a negative number
  * shows a plain dot, above 99 shows "99+".
  */
-package b.a.a;
+package q.rorbin.badgeview;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -16,10 +16,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class e extends TextView implements a_2 {
+public class QBadgeView extends TextView implements Badge {
     private final GradientDrawable background = new GradientDrawable();
 
-    public e(Context context) {
+    public QBadgeView(Context context) {
         super(context);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
@@ -31,8 +31,7 @@ public class e extends TextView implements a_2 {
         setVisibility(GONE);
     }
 
-    /** bindTarget */
-    public a_2 a(View target) {
+    public Badge bindTarget(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
         FrameLayout container = new FrameLayout(getContext());
         if (parent != null) {
@@ -49,20 +48,20 @@ public class e extends TextView implements a_2 {
     }
 
     @Override
-    public a_2 a(int number) {
+    public Badge setBadgeNumber(int number) {
         setText(number < 0 ? "" : number > 99 ? "99+" : String.valueOf(number));
         setVisibility(number == 0 ? GONE : VISIBLE);
         return this;
     }
 
     @Override
-    public a_2 a(float size, boolean isSpValue) {
+    public Badge setBadgeTextSize(float size, boolean isSpValue) {
         setTextSize(isSpValue ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX, size);
         return this;
     }
 
     @Override
-    public a_2 a(float offsetX, float offsetY, boolean isDpValue) {
+    public Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         if (params != null) {
             params.setMarginEnd((int) (isDpValue ? dp(offsetX) : offsetX));
@@ -73,14 +72,14 @@ public class e extends TextView implements a_2 {
     }
 
     @Override
-    public a_2 b(float padding, boolean isDpValue) {
+    public Badge setBadgePadding(float padding, boolean isDpValue) {
         int px = (int) (isDpValue ? dp(padding) : padding);
         setPadding(px, px, px, px);
         return this;
     }
 
     @Override
-    public a_2 b(int color) {
+    public Badge setBadgeBackgroundColor(int color) {
         background.setColor(color);
         return this;
     }
