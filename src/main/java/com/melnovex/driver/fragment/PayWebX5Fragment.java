@@ -34,6 +34,9 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+
 public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller, UploadPhotoContract.UploadPhotoView {
     protected UploadPhotoPresenter uploader;
     private static final String logTag2 = PayWebX5Fragment.class.getSimpleName();
@@ -262,17 +265,17 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     }
 
     private void compressPhoto() {
-        c.a.a.a_2.a(getActivity())
-                .a(photoFile)
-                .a(3)
-                .a(new c.a.a.b_2() {
+        Luban.get(getActivity())
+                .load(photoFile)
+                .putGear(Luban.THIRD_GEAR)
+                .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         Logger.t(logTag2).d("start compress");
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         Logger.t(logTag2).d("outpath = " + file.getPath() + " ,size = " + file.length()
                         );
                         uploader.uploadPhoto(file.getPath());
@@ -280,11 +283,11 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Logger.t(logTag2).d("compress error");
                         ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.FAIL.getValue(), null);
                     }
-                }).a();
+                }).launch();
     }
 
     @Override

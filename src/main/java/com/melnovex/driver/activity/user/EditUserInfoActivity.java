@@ -27,6 +27,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+
 public class EditUserInfoActivity extends TrackBaseActivity implements UserInfoAdapter.ItemActionListener, UploadPhotoContract.UploadPhotoView {
     private static final String TAG = EditUserInfoActivity.class.getSimpleName();
 
@@ -78,14 +81,14 @@ public class EditUserInfoActivity extends TrackBaseActivity implements UserInfoA
         if (requestCode == 1 && resultCode == RESULT_OK) {
             String photoPath = data.getStringExtra("preview_result");
             // compress the previewed photo, then queue it for upload
-            c.a.a.a_2.a(EditUserInfoActivity.this).a(new File(photoPath)).a(3).a(new c.a.a.b_2() {
+            Luban.get(EditUserInfoActivity.this).load(new File(photoPath)).putGear(Luban.THIRD_GEAR).setCompressListener(new OnCompressListener() {
                 @Override
-                public void a() {
+                public void onStart() {
                     showProgressDialog();
                 }
 
                 @Override
-                public void a(File file) {
+                public void onSuccess(File file) {
                     Log.d("CompressPath", file.getAbsolutePath());
                     Log.d("CompressSize", file.length()+"");
                     if (photoFlags.get(selectedPosition - 6)) {
@@ -109,11 +112,11 @@ public class EditUserInfoActivity extends TrackBaseActivity implements UserInfoA
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     dismissProgressDialog();
                     showToast("", Toast.LENGTH_SHORT);
                 }
-            }).a();
+            }).launch();
         }
     }
 

@@ -1,11 +1,10 @@
 /*
- * Stand-in for the Luban 1.0 image compressor (top.zibin.luban.Luban, c.a.a.a_2 in the tree):
- * a(context) get, a(File) load, a(int) putGear, a(listener) setCompressListener, a() launch.
- * launch() reports start, then on a worker thread decodes the image with an inSampleSize that
- * brings its longer side to at most 1280 px and writes it as a JPEG (quality 60) into the cache
- * dir; success or error is reported on the main thread.
+ * Stand-in for the Luban 1.0 image compressor (top.zibin.luban.Luban). launch() reports start,
+ * then on a worker thread decodes the image with an inSampleSize that brings its longer side to at
+ * most 1280 px and writes it as a JPEG (quality 60) into the cache dir; success or error is
+ * reported on the main thread.
  */
-package c.a.a;
+package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,45 +17,43 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class a_2 {
+public class Luban {
+    public static final int THIRD_GEAR = 3;
+
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 60;
 
     private final File cacheDir;
     private final Handler main = new Handler(Looper.getMainLooper());
     private File file;
-    private b_2 listener;
+    private OnCompressListener listener;
 
-    private a_2(File cacheDir) {
+    private Luban(File cacheDir) {
         this.cacheDir = cacheDir;
     }
 
-    /** get(context) */
-    public static a_2 a(Context context) {
-        return new a_2(new File(context.getCacheDir(), "luban_disk_cache"));
+    public static Luban get(Context context) {
+        return new Luban(new File(context.getCacheDir(), "luban_disk_cache"));
     }
 
-    /** load(file) */
-    public a_2 a(File file) {
+    public Luban load(File file) {
         this.file = file;
         return this;
     }
 
-    /** putGear(gear): callers ask for THIRD_GEAR (3), the one compression done here. */
-    public a_2 a(int gear) {
+    /** Callers ask for THIRD_GEAR, the one compression done here. */
+    public Luban putGear(int gear) {
         return this;
     }
 
-    /** setCompressListener(listener) */
-    public a_2 a(b_2 listener) {
+    public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** launch() */
-    public void a() {
+    public void launch() {
         if (listener != null) {
-            listener.a();
+            listener.onStart();
         }
         final File source = file;
         new Thread(new Runnable() {
@@ -67,14 +64,14 @@ public class a_2 {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener != null) listener.a(result);
+                            if (listener != null) listener.onSuccess(result);
                         }
                     });
                 } catch (final Exception e) {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener != null) listener.a(e);
+                            if (listener != null) listener.onError(e);
                         }
                     });
                 }
