@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.List;
 
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
-import jp.wasabeef.picasso.transformations.a_2;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 /**
  * 个人资料页面列表适配器
@@ -183,7 +183,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A null or empty URL skips loading. The portrait is scaled to 72 by 72 pixels
                 // before the transform.
                 Picasso.with(context).load(portraitUrl).resize(72, 72).centerCrop()
-                        .transform(new a_2()).into(((PortraitHolder)holder).imgPortrait);
+                        .transform(new CropCircleTransformation()).into(((PortraitHolder)holder).imgPortrait);
             }
         } else if(holder instanceof TextHolder){
             ((TextHolder)holder).textName.setText(labels.get(position));

@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 import java.io.Serializable;
 import java.util.List;
 
-import jp.wasabeef.picasso.transformations.a_2;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 /**
  * 账户明细列表适配器
@@ -69,7 +69,7 @@ public class WalletAdapter extends RecyclerView.Adapter {
 		if(!url.contains("(local)")) {
 			// Width and height both come from the same dimension resource, so the icon is square.
 			Picasso.with(context).load(url).resizeDimen(R.dimen.wallet_rv_item_icon_length, R.dimen.wallet_rv_item_icon_length)
-					.centerCrop().transform(new a_2()).into(holder.imgIcon);
+					.centerCrop().transform(new CropCircleTransformation()).into(holder.imgIcon);
 		}
 	}
 

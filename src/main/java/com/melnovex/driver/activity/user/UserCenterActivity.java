@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import jp.wasabeef.picasso.transformations.a_2;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 /**
  * 个人中心: the header (avatar, name, verification, balance, yesterday's income), the entries to
@@ -233,7 +233,7 @@ public class UserCenterActivity extends TrackBaseActivity implements View.OnClic
         incomeText.setText(String.format("%.2f", data.getYestodayIncome()));
         if (!TextUtils.isEmpty(data.getAvatar())) {
             Picasso.with(this).load(data.getAvatar()).placeholder(R.drawable.usercenter_portrait)
-                    .error(R.drawable.usercenter_portrait).transform(new a_2()).into(avatarImage);
+                    .error(R.drawable.usercenter_portrait).transform(new CropCircleTransformation()).into(avatarImage);
         }
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for picasso-transformations' CropCircleTransformation (jp.wasabeef...a_2 in the tree):
- * crops the image to a centred circle on Picasso's Transformation.
+ * Stand-in for picasso-transformations' CropCircleTransformation: crops the image to a centred
+ * circle on Picasso's Transformation.
  */
 package jp.wasabeef.picasso.transformations;
 
@@ -12,7 +12,7 @@ import android.graphics.Paint;
 
 import com.squareup.picasso.Transformation;
 
-public class a_2 implements Transformation {
+public class CropCircleTransformation implements Transformation {
     @Override
     public Bitmap transform(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());
