@@ -26,6 +26,7 @@ import com.melnovex.jumacommon.JumaCommon;
 import com.melnovex.jumatracker.Tracker;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.smtt.sdk.QbSdk;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
  * @className: JumaAppApplication
@@ -116,7 +117,7 @@ public class JumaAppApplication extends MultiDexApplication {
      * builder on each call.
      */
     private void initHttpClient() {
-        com.e.a.a.a_2.a(ServiceGenerator.mHttpClient.build());
+        OkHttpUtils.initClient(ServiceGenerator.mHttpClient.build());
     }
 
     /**
