@@ -145,7 +145,7 @@ final class UserRoutes {
                     + "<br>申请时间：" + now + "<br>来源：" + body.getString("appSource"));
             driver.getJSONArray("cashbook").add(0, row);
         }
-        return StandInServer.fail(0, "ok");
+        return StandInServer.ok(null);
     }
 
     /** The month reports as stored; withdrawing is allowed while there is a balance. */
@@ -181,7 +181,7 @@ final class UserRoutes {
             }
             info.put("verify", 2);
         }
-        return StandInServer.fail(0, "ok");
+        return StandInServer.ok(null);
     }
 
     /** {type}: the upgrades of that app type, newest first, each with its package's path and size. */
@@ -257,6 +257,6 @@ final class UserRoutes {
             centre(call.server).getJSONObject("logs").put((String) part.get("filename"),
                     new String((byte[]) part.get("bytes"), StandardCharsets.UTF_8));
         }
-        return StandInServer.fail(0, "ok");
+        return StandInServer.ok(null);
     }
 }
