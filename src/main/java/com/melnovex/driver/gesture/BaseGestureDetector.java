@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
  * Single-pointer detector. It reports drags once movement passes touch slop and flings on release,
  * but never scale, so isInProgress is always false.
  */
-public class BaseGestureDetector implements GestureDetector2 {
+public class BaseGestureDetector implements GestureDetector {
 
     private boolean isDragging;
 

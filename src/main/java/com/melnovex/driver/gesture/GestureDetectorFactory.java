@@ -8,8 +8,8 @@ import android.os.Build;
  */
 public final class GestureDetectorFactory {
 
-    public static GestureDetector2 create(Context context, OnGestureListener listener) {
-        GestureDetector2 gesture;
+    public static GestureDetector create(Context context, OnGestureListener listener) {
+        GestureDetector gesture;
 
         // Multi-pointer events need SDK 5 and ScaleGestureDetector needs SDK 8. Each branch picks
         // the richest detector the platform supports.

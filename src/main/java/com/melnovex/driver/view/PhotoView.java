@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.melnovex.driver.gesture.GestureDetector2;
+import com.melnovex.driver.gesture.GestureDetector;
 import com.melnovex.driver.gesture.GestureDetectorFactory;
 import com.melnovex.driver.gesture.OnGestureListener;
 
@@ -19,7 +19,7 @@ import com.melnovex.driver.gesture.OnGestureListener;
 public class PhotoView extends ImageView implements OnGestureListener {
     private static final float MAX_SCALE = 3f;
 
-    private final GestureDetector2 detector;
+    private final GestureDetector detector;
     private final Matrix baseMatrix = new Matrix();
     private final Matrix zoomMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();

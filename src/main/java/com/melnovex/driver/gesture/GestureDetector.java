@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 /**
  * Common surface for the SDK-specific detectors returned by the factory.
  */
-public interface GestureDetector2 {
+public interface GestureDetector {
     void setListener(OnGestureListener mListener);
 
     boolean isInProgress();
