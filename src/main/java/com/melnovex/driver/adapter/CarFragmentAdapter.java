@@ -49,7 +49,7 @@ public class CarFragmentAdapter extends BaseAdapter {
 
     }
 
-    public void setCheckLastInfo2(CheckLastInfo checkLastInfo) {
+    public void setCheckLastInfo(CheckLastInfo checkLastInfo) {
         this.checkLastInfo = checkLastInfo;
     }
 

@@ -132,7 +132,7 @@ public class CarFragment extends TrackBaseFragment implements CarView, View.OnCl
 
     @Override
     public void showLastCheck(CheckLastInfo checkLastInfo) {
-        getAdapter().setCheckLastInfo2(checkLastInfo);
+        getAdapter().setCheckLastInfo(checkLastInfo);
     }
 
     @Override

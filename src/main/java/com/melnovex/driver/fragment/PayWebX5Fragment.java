@@ -39,14 +39,14 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     private static final String logTag2 = PayWebX5Fragment.class.getSimpleName();
     private static final String pageTag = PayWebX5Fragment.class.getSimpleName();
 
-    public static PayWebX5Fragment newInstance2(String uriString) {
+    public static PayWebX5Fragment newInstance(String uriString) {
         h.a(logTag2).a((Object) ("newInstance, url=" + uriString));
         PayWebX5Fragment fragment = new PayWebX5Fragment();
         config(fragment, uriString);
         return fragment;
     }
 
-    private void registerReceiver2() {
+    private void registerActionReceiver() {
         h.a(logTag2).a((Object) "registerReceiver");
         IntentFilter filter = new IntentFilter("com.melnovex.action.OPEN_CAMERA_FROM_JS");
         filter.addAction("com.melnovex.action.OPEN_GALLERY_FROM_JS");
@@ -58,7 +58,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
         h.a(logTag2).a((Object) ("onCreate, savedInstanceState=" + savedInstanceState));
         super.onCreate(savedInstanceState);
         uploader = new UploadPhotoPresenter(this);
-        registerReceiver2();
+        registerActionReceiver();
     }
 
     @Override

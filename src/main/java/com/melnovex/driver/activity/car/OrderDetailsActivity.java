@@ -16,7 +16,7 @@ public class OrderDetailsActivity extends WebActivity {
     protected void loadWebPage(String targetUrl) {
         h.a(getClass().getSimpleName()).a((Object)"initFragment...");
         if (!TextUtils.isEmpty(targetUrl)) {
-            webFragment = PayOrderWebX5Fragment.newInstance3(targetUrl);
+            webFragment = PayOrderWebX5Fragment.newInstance(targetUrl);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, webFragment)
                     .commitAllowingStateLoss();

@@ -135,7 +135,7 @@ public class WebActivity extends TrackBaseActivity implements OnFragmentViewClic
     protected void loadWebPage(String targetUrl) {
         if (!TextUtils.isEmpty(targetUrl)) {
             h.a(getClass().getSimpleName()).a((Object) "load PayWebX5Fragment page...");
-            webFragment = PayWebX5Fragment.newInstance2(targetUrl);
+            webFragment = PayWebX5Fragment.newInstance(targetUrl);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content, webFragment)
                     .commitAllowingStateLoss();

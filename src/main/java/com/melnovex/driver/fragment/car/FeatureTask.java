@@ -18,14 +18,7 @@ public class FeatureTask {
 		this.target = target;
 	}
 
-	/**
-	 * The form LoginManager.retryLogin calls: runs the stored call once.
-	 */
 	public void invoke() throws IllegalAccessException, InvocationTargetException {
-		invoke2();
-	}
-
-	public void invoke2() throws IllegalAccessException, InvocationTargetException {
 		try {
 			// getDeclaredMethod finds only methods declared on the target's own class, not
 			// inherited ones. A missing method is printed and skipped; access and invocation

@@ -12,7 +12,7 @@ import okhttp3.HttpUrl;
 public class PayOrderWebX5Fragment extends PayWebX5Fragment implements TagProvider {
     private static final String TAG = PayWebX5Fragment.class.getSimpleName();
 
-    public static PayOrderWebX5Fragment newInstance3(String uri) {
+    public static PayOrderWebX5Fragment newInstance(String uri) {
         PayOrderWebX5Fragment fragment = new PayOrderWebX5Fragment();
         config(fragment, uri);
         return fragment;

@@ -113,7 +113,7 @@ public abstract class BaseDataPresenter extends BasePresenter implements Loadabl
     protected void doTaskQueue() {
         for (FeatureTask task : tasks) {
             try {
-                task.invoke2();
+                task.invoke();
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -150,7 +150,7 @@ public abstract class BaseDataPresenter extends BasePresenter implements Loadabl
             @Override
             public void callBack(LoginResponse response) {
                 try {
-                    task.invoke2();
+                    task.invoke();
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
