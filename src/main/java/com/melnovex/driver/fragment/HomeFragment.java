@@ -85,7 +85,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
     HomeParentAdapter parentAdapter;
     MainActivity mainActivity;
 
-    private UserCenterPresenter noticePresenter;
+    private UserCenterPresenter userCenterPresenter;
     @BindView(R.id.ll_notice_layout)
     View llNoticeLayout;
     private ConfirmDialog noticeDialog;
@@ -95,7 +95,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
     private UserCenterInfo userCenterInfo;
 
     @BindView(R.id.lv_home_list)
-    ListView rvHomeList;
+    ListView lvHomeList;
     @BindView(R.id.sr_list_layout)
     SwipeRefreshLayout srfListLayout;
 
@@ -186,7 +186,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
         });
         readRecordPresenter = new MessageDetailLoader(getActivity(), this);
 
-        noticePresenter = new UserCenterPresenter(getActivity(), this, new LoginExpiredCallback() {
+        userCenterPresenter = new UserCenterPresenter(getActivity(), this, new LoginExpiredCallback() {
             @Override
             public void onLoginExpired() {
                 LoginManager.requestSession(new LoginResponseCallBack() {
@@ -194,7 +194,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                     public void callBack(LoginResponse loginResponse) {
                         if (loginResponse != null) {
                             if (loginResponse.getCode() == 0) {
-                                requestNotices();
+                                requestUserCenter();
                             } else {
                                 ToastUtil.showMessage(loginResponse.getMessage(), Toast.LENGTH_SHORT);
                             }
@@ -205,8 +205,8 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
         });
     }
 
-    private void requestNotices() {
-        noticePresenter.loadUserCenter();
+    private void requestUserCenter() {
+        userCenterPresenter.loadUserCenter();
     }
 
     private void requestMessages() {
@@ -240,7 +240,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
         srfListLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 
         parentAdapter = new HomeParentAdapter(homeItems, getActivity());
-        rvHomeList.setAdapter(parentAdapter);
+        lvHomeList.setAdapter(parentAdapter);
     }
 
     /**
@@ -274,7 +274,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
     public void onResume() {
         super.onResume();
         LogUtil.d(TAG, "onResume srfListLayout onRefresh");
-        requestNotices();
+        requestUserCenter();
         requestMessages();
         mMarqueeView.startFlipping();
     }
@@ -332,7 +332,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
     }
 
     private void showOfflineData() {
-        rvHomeList.post(new Runnable() {
+        lvHomeList.post(new Runnable() {
             @Override
             public void run() {
                 onHomeData(createOfflineData());

@@ -21,7 +21,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
 
     target.llNoticeLayout = Utils.findRequiredView(source, R.id.ll_notice_layout, "field 'llNoticeLayout'");
     target.mMarqueeView = Utils.findRequiredViewAsType(source, R.id.mv_marqueeview, "field 'mMarqueeView'", MarqueeView.class);
-    target.rvHomeList = Utils.findRequiredViewAsType(source, R.id.lv_home_list, "field 'rvHomeList'", ListView.class);
+    target.lvHomeList = Utils.findRequiredViewAsType(source, R.id.lv_home_list, "field 'lvHomeList'", ListView.class);
     target.srfListLayout = Utils.findRequiredViewAsType(source, R.id.sr_list_layout, "field 'srfListLayout'", SwipeRefreshLayout.class);
   }
 }

@@ -41,8 +41,8 @@ public abstract class BaseListAdapter<T, S extends LoadablePresenter> extends
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
-        return createListViewHolder(viewgroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createListViewHolder(parent, viewType);
     }
 
     public BaseListAdapter(Fragment fragment) {

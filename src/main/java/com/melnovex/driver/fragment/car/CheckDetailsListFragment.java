@@ -22,7 +22,7 @@ public class CheckDetailsListFragment extends BaseListFragment implements CheckD
     private static final String TAG = CheckDetailsListFragment.class.getSimpleName();
     private int checkId;
     private String checkTime;
-    private CheckDetailsListAdapter adapter2;
+    private CheckDetailsListAdapter detailsAdapter;
 
     public static CheckDetailsListFragment newInstance(int checkId, String checkTime) {
         CheckDetailsListFragment f = new CheckDetailsListFragment();
@@ -48,10 +48,10 @@ public class CheckDetailsListFragment extends BaseListFragment implements CheckD
     }
     @Override
     public BaseListAdapter createAdapter() {
-        // adapter2 keeps the concrete type for showVehicle and showCheckTime, so both need
+        // detailsAdapter keeps the concrete type for showVehicle and showCheckTime, so both need
         // createAdapter to have run first.
-        adapter2 = new CheckDetailsListAdapter(this, checkTime);
-        return adapter2;
+        detailsAdapter = new CheckDetailsListAdapter(this, checkTime);
+        return detailsAdapter;
     }
 
     @Override
@@ -101,12 +101,12 @@ public class CheckDetailsListFragment extends BaseListFragment implements CheckD
 
     @Override
     public void showVehicle(ModelVehicle vehicle) {
-        adapter2.setVehicle(vehicle);
+        detailsAdapter.setVehicle(vehicle);
     }
 
     @Override
     public void showCheckTime(String date) {
-        adapter2.setCheckTime(date);
+        detailsAdapter.setCheckTime(date);
     }
 
 }

@@ -21,7 +21,7 @@ import com.melnovex.driver.utils.RecycleViewDivider;
 public class CheckHistoryListFragment extends BaseListFragment implements CheckHistoryView{
 
 	private static final String TAG = CheckHistoryListFragment.class.getSimpleName();
-	private CheckHistoryListPresenter presenter2;
+	private CheckHistoryListPresenter historyPresenter;
 
 	@Override
 	public LoadablePresenter createPresenter() {
@@ -38,12 +38,12 @@ public class CheckHistoryListFragment extends BaseListFragment implements CheckH
 	}
 	
 	/**
-	 * presenter2 keeps the concrete type; the base class holds the same instance as a
+	 * historyPresenter keeps the concrete type; the base class holds the same instance as a
 	 * LoadablePresenter.
 	 */
 	public CheckHistoryListPresenter newPresenter(){
-		presenter2 = new CheckHistoryListPresenter(this);
-		return presenter2;
+		historyPresenter = new CheckHistoryListPresenter(this);
+		return historyPresenter;
 	}
 
 	@Override

@@ -96,8 +96,8 @@ public abstract class BaseDataPresenter extends BasePresenter implements Loadabl
         return mView;
     }
 
-    protected synchronized void makeTask(String methodName, Class<?>[] parameterTypes, Object[] arges, Object aimalized) {
-        FeatureTask task = new FeatureTask(methodName, parameterTypes, arges, aimalized);
+    protected synchronized void makeTask(String methodName, Class<?>[] parameterTypes, Object[] args, Object target) {
+        FeatureTask task = new FeatureTask(methodName, parameterTypes, args, target);
         tasks.add(task);
     }
 
@@ -144,8 +144,8 @@ public abstract class BaseDataPresenter extends BasePresenter implements Loadabl
     /**
      * Not queued. The task runs once the session request answers, whatever that response holds.
      */
-    public synchronized void retryLogin(String methodName, Class<?>[] parameterTypes, Object[] arges, Object animalObj) {
-        final FeatureTask task = new FeatureTask(methodName, parameterTypes, arges, animalObj);
+    public synchronized void retryLogin(String methodName, Class<?>[] parameterTypes, Object[] args, Object target) {
+        final FeatureTask task = new FeatureTask(methodName, parameterTypes, args, target);
         LoginManager.requestSession(new LoginResponseCallBack() {
             @Override
             public void callBack(LoginResponse response) {

@@ -55,8 +55,8 @@ public class CarPresenter {
         this.carView = carView;
         // This service talks to TD_CUSTOMER. Check and truck-info calls below build their own
         // service on WT_TRUCK_GW.
-        String truckGW = HostManager.getManager().getHost("TD_CUSTOMER");
-        carService = RxServiceGenerator.getInstance().createService(truckGW, CarService.class);
+        String customerHost = HostManager.getManager().getHost("TD_CUSTOMER");
+        carService = RxServiceGenerator.getInstance().createService(customerHost, CarService.class);
     }
 
     /**

@@ -5,7 +5,7 @@ package com.melnovex.driver.fragment.car.view;
  */
 public interface BaseView<T> {
 
-    void showError(String type);
+    void showError(String message);
 
 
     void showLogin();
