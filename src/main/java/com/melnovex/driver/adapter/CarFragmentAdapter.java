@@ -2,6 +2,7 @@ package com.melnovex.driver.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,7 +123,7 @@ public class CarFragmentAdapter extends BaseAdapter {
             case CHECK_RECORD:
                 view = new VehicleDetectionLayout(parent.getContext());
                 ((VehicleDetectionLayout) view).setStatus(vehicleStatus, vehicleStatus.getMessage());
-                view.setBackgroundColor(-1);
+                view.setBackgroundColor(Color.WHITE);
                 break;
             case NETWORK_ERROR:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.record_empty_car_fragment, null);

@@ -342,10 +342,8 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
 
     private HomeAllData createOfflineData() {
         HomeAllData homeAllData = new HomeAllData();
-        List<Object> items = new ArrayList<>();
         HomeAllData.data.NoNet noNet = new HomeAllData.data.NoNet();
         noNet.setPicPath("file:///android_asset/net/home_no_net.png");
-        items.add(noNet);
         // the last data kept for this user, shown with the no-net item
         LoginEcoUser user = AccountManager.getUser();
         HomeAllData cached = user == null ? null : HomeDatasPersistence.getHomeDatas(user.getUserId());
@@ -600,7 +598,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                 convertView = inflater.inflate(R.layout.item_home_data_parent, parent, false);
                 viewHolder = new ParentViewHolder();
                 viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title_parent);
-                viewHolder.divider = (View) convertView.findViewById(R.id.v_divider_parent);
+                viewHolder.divider = convertView.findViewById(R.id.v_divider_parent);
 
                 viewHolder.contentList = (MyListView) convertView.findViewById(R.id.my_list_content);
                 viewHolder.clickListener = new ChildClickListener();
@@ -809,7 +807,6 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                     holder.getViewById(R.id.tv_item_two, TextView.class).setText(EcSdkUtils.getMaxAndColorSpan(see, 6, see.length() - 1, 1.5f));
                     break;
                 case 6://无网络
-                    HomeAllData.data.NoNet noNet = (HomeAllData.data.NoNet) itemData;
                     holder.getViewById(R.id.iv_item_not_net, ImageView.class).setImageResource(R.drawable.home_no_net);
                     break;
 
@@ -832,7 +829,6 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                     }
                     break;
                 case 8://请进行资格认证
-                    HomeAllData.data.Verify verify = (HomeAllData.data.Verify) itemData;
                     holder.getViewById(R.id.verify_status, TextView.class).setText("请进行资格认证");
 
                     break;

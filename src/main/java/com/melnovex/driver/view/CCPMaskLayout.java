@@ -25,9 +25,8 @@ public class CCPMaskLayout extends RelativeLayout {
 	public CCPMaskLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaskLayout, defStyle, 0);
-		// Index 0 is the first attribute declared in the MaskLayout styleable. The result is null
-		// when that attribute is unset.
-		maskDrawable = a.getDrawable(0);
+		// The result is null when the mask attribute is unset.
+		maskDrawable = a.getDrawable(R.styleable.MaskLayout_mask);
 		a.recycle();
 	}
 

@@ -170,7 +170,7 @@ public class CheckDetailsDialogFragment extends DialogFragment implements CheckR
         tableRow.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         // The row is split into two equal columns. Example: 972 px width and a 32 px margin give
         // (972 − 64) / 2 = 454 px each.
-        int layoutWidth = (int) ((dialogWidth - getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin) * 2) / 2);
+        int layoutWidth = (dialogWidth - getResources().getDimensionPixelSize(R.dimen.activity_horizontal_margin) * 2) / 2;
         int paddingValue = DensityUtil.dip2px(20.0F);
         TextView tvTitle = new TextView(getActivity());
         tvTitle.setText(title);

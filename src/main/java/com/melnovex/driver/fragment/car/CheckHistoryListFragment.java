@@ -48,8 +48,7 @@ public class CheckHistoryListFragment extends BaseListFragment implements CheckH
 
 	@Override
 	protected RecyclerView.ItemDecoration createItemDecoration() {
-		RecycleViewDivider itemDecoration = new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, getResources().getDimensionPixelSize(R.dimen.car_list_item_divide_height), getResources().getColor(R.color.bg_app));
-		return itemDecoration;
+		return new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, getResources().getDimensionPixelSize(R.dimen.car_list_item_divide_height), getResources().getColor(R.color.bg_app));
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -101,7 +102,7 @@ public class RepairRecordListFragment extends BaseListFragment implements Record
 
     @Override
     protected RecyclerView.ItemDecoration createItemDecoration() {
-        return new RecycleViewDivider(getActivity(), 0,
+        return new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL,
                 getResources().getDimensionPixelSize(R.dimen.car_list_item_divide_height),
                 getResources().getColor(R.color.bg_app));
     }
