@@ -797,7 +797,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                     Picasso.with(HomeFragment.this.getContext())
                             .load(ads.getPicPath())
                             .config(Bitmap.Config.RGB_565)
-                            .noPlaceholder().into(holder.getViewById(R.id.iv_item_ad, ImageView.class));
+                            .fit().into(holder.getViewById(R.id.iv_item_ad, ImageView.class));
                     break;
                 case 5://昨日没有在途运单
                     HomeAllData.data.YesterdayIncome yesterdayIncome = (HomeAllData.data.YesterdayIncome) itemData;
