@@ -148,10 +148,10 @@ public class CheckDetailsListAdapter extends BaseListAdapter<ModelErrorCategory,
 			for (int j = 0; j < errInfoList.size(); j++) {
 				String sType = "";
 				ModelErrorInfo itemInfo = errInfoList.get(j);
-				View view1 = LayoutInflater.from(activity).inflate(R.layout.item_check_error2, llError, false);
-				TextView nameView = (TextView) view1.findViewById(R.id.tv_trouble_name);
-				TextView solutionTextView = (TextView) view1.findViewById(R.id.tv_solution);
-				TextView troubleDes = (TextView) view1.findViewById(R.id.tv_trouble_des);
+				View errorView = LayoutInflater.from(activity).inflate(R.layout.item_check_error2, llError, false);
+				TextView nameView = (TextView) errorView.findViewById(R.id.tv_trouble_name);
+				TextView solutionTextView = (TextView) errorView.findViewById(R.id.tv_solution);
+				TextView troubleDes = (TextView) errorView.findViewById(R.id.tv_trouble_des);
 
 				// Types up to 0 show the name in yellow with description and advice. Higher types
 				// show it in white with the conclusion appended, plus the advice only.
@@ -174,7 +174,7 @@ public class CheckDetailsListAdapter extends BaseListAdapter<ModelErrorCategory,
 					nameView.setText(name);
 				}
 
-				llError.addView(view1);
+				llError.addView(errorView);
 				spn = spn + itemInfo.getSpn() + ",";
 				spn.substring(0, spn.length() - 1);
 			}

@@ -82,12 +82,12 @@ public class CheckHistroyListAdapter extends BaseListAdapter<ModelCheckHistroy, 
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
 			TextView textNum = new TextView(activity);
-			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
+			RelativeLayout.LayoutParams numParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup
 					.LayoutParams.WRAP_CONTENT);
-			params1.addRule(RelativeLayout.BELOW, errorContent.getChildCount());
-			textNum.setLayoutParams(params1);
+			numParams.addRule(RelativeLayout.BELOW, errorContent.getChildCount());
+			textNum.setLayoutParams(numParams);
 			textNum.setText(checkType.getCount());
-			params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			numParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen
 					.text_small));
