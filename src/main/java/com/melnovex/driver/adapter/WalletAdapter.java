@@ -19,7 +19,6 @@ import com.melnovex.driver.activity.user.WalletDetailActivity;
 import com.melnovex.driver.model.usercenter.WalletCashbook;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.List;
 
 import jp.wasabeef.picasso.transformations.a_2;
@@ -99,14 +98,13 @@ public class WalletAdapter extends RecyclerView.Adapter {
 
 		/**
 		 * The cashbook goes into a Bundle under WalletCashbook, and that Bundle goes into the
-		 * intent under the same key, so the receiver must read the Bundle first. The cast requires
-		 * WalletCashbook to implement Serializable.
+		 * intent under the same key, so the receiver must read the Bundle first.
 		 */
 		@OnClick(R.id.rl_wallet_item)
 		void gotoDetail(){
 			Intent intent = new Intent(context, WalletDetailActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("WalletCashbook", (Serializable) cashbooks.get(getAdapterPosition()));
+			bundle.putSerializable("WalletCashbook", cashbooks.get(getAdapterPosition()));
 			intent.putExtra("WalletCashbook",bundle);
 			context.startActivity(intent);
 		}
