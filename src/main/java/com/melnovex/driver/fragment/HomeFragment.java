@@ -85,7 +85,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
     HomeParentAdapter parentAdapter;
     MainActivity mainActivity;
 
-    private UserCenterPresenter noticePresenter;
+    private UserCenterPresenter userCenterPresenter;
     @BindView(R.id.ll_notice_layout)
     View llNoticeLayout;
     private ConfirmDialog noticeDialog;
@@ -95,7 +95,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
     private UserCenterInfo userCenterInfo;
 
     @BindView(R.id.lv_home_list)
-    ListView rvHomeList;
+    ListView lvHomeList;
     @BindView(R.id.sr_list_layout)
     SwipeRefreshLayout srfListLayout;
 
@@ -186,7 +186,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
         });
         readRecordPresenter = new MessageDetailLoader(getActivity(), this);
 
-        noticePresenter = new UserCenterPresenter(getActivity(), this, new LoginExpiredCallback() {
+        userCenterPresenter = new UserCenterPresenter(getActivity(), this, new LoginExpiredCallback() {
             @Override
             public void onLoginExpired() {
                 LoginManager.requestSession(new LoginResponseCallBack() {
@@ -194,7 +194,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                     public void callBack(LoginResponse loginResponse) {
                         if (loginResponse != null) {
                             if (loginResponse.getCode() == 0) {
-                                requestNotices();
+                                requestUserCenter();
                             } else {
                                 ToastUtil.showMessage(loginResponse.getMessage(), Toast.LENGTH_SHORT);
                             }
@@ -205,8 +205,8 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
         });
     }
 
-    private void requestNotices() {
-        noticePresenter.loadUserCenter();
+    private void requestUserCenter() {
+        userCenterPresenter.loadUserCenter();
     }
 
     private void requestMessages() {
@@ -240,7 +240,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
         srfListLayout.setProgressViewOffset(false, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 
         parentAdapter = new HomeParentAdapter(homeItems, getActivity());
-        rvHomeList.setAdapter(parentAdapter);
+        lvHomeList.setAdapter(parentAdapter);
     }
 
     /**
@@ -274,7 +274,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
     public void onResume() {
         super.onResume();
         LogUtil.d(TAG, "onResume srfListLayout onRefresh");
-        requestNotices();
+        requestUserCenter();
         requestMessages();
         mMarqueeView.startFlipping();
     }
@@ -332,7 +332,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
     }
 
     private void showOfflineData() {
-        rvHomeList.post(new Runnable() {
+        lvHomeList.post(new Runnable() {
             @Override
             public void run() {
                 onHomeData(createOfflineData());
@@ -342,10 +342,8 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
 
     private HomeAllData createOfflineData() {
         HomeAllData homeAllData = new HomeAllData();
-        List<Object> items = new ArrayList<>();
         HomeAllData.data.NoNet noNet = new HomeAllData.data.NoNet();
         noNet.setPicPath("file:///android_asset/net/home_no_net.png");
-        items.add(noNet);
         // the last data kept for this user, shown with the no-net item
         LoginEcoUser user = AccountManager.getUser();
         HomeAllData cached = user == null ? null : HomeDatasPersistence.getHomeDatas(user.getUserId());
@@ -600,7 +598,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                 convertView = inflater.inflate(R.layout.item_home_data_parent, parent, false);
                 viewHolder = new ParentViewHolder();
                 viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title_parent);
-                viewHolder.divider = (View) convertView.findViewById(R.id.v_divider_parent);
+                viewHolder.divider = convertView.findViewById(R.id.v_divider_parent);
 
                 viewHolder.contentList = (MyListView) convertView.findViewById(R.id.my_list_content);
                 viewHolder.clickListener = new ChildClickListener();
@@ -799,7 +797,7 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                     Picasso.with(HomeFragment.this.getContext())
                             .load(ads.getPicPath())
                             .config(Bitmap.Config.RGB_565)
-                            .noPlaceholder().into(holder.getViewById(R.id.iv_item_ad, ImageView.class));
+                            .fit().into(holder.getViewById(R.id.iv_item_ad, ImageView.class));
                     break;
                 case 5://昨日没有在途运单
                     HomeAllData.data.YesterdayIncome yesterdayIncome = (HomeAllData.data.YesterdayIncome) itemData;
@@ -809,7 +807,6 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                     holder.getViewById(R.id.tv_item_two, TextView.class).setText(EcSdkUtils.getMaxAndColorSpan(see, 6, see.length() - 1, 1.5f));
                     break;
                 case 6://无网络
-                    HomeAllData.data.NoNet noNet = (HomeAllData.data.NoNet) itemData;
                     holder.getViewById(R.id.iv_item_not_net, ImageView.class).setImageResource(R.drawable.home_no_net);
                     break;
 
@@ -832,7 +829,6 @@ public class HomeFragment extends TrackBaseFragment implements SwipeRefreshLayou
                     }
                     break;
                 case 8://请进行资格认证
-                    HomeAllData.data.Verify verify = (HomeAllData.data.Verify) itemData;
                     holder.getViewById(R.id.verify_status, TextView.class).setText("请进行资格认证");
 
                     break;

@@ -42,14 +42,14 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     private static final String logTag2 = PayWebX5Fragment.class.getSimpleName();
     private static final String pageTag = PayWebX5Fragment.class.getSimpleName();
 
-    public static PayWebX5Fragment newInstance2(String uriString) {
+    public static PayWebX5Fragment newInstance(String uriString) {
         Logger.t(logTag2).d("newInstance, url=" + uriString);
         PayWebX5Fragment fragment = new PayWebX5Fragment();
         config(fragment, uriString);
         return fragment;
     }
 
-    private void registerReceiver2() {
+    private void registerActionReceiver() {
         Logger.t(logTag2).d("registerReceiver");
         IntentFilter filter = new IntentFilter("com.melnovex.action.OPEN_CAMERA_FROM_JS");
         filter.addAction("com.melnovex.action.OPEN_GALLERY_FROM_JS");
@@ -61,7 +61,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
         Logger.t(logTag2).d("onCreate, savedInstanceState=" + savedInstanceState);
         super.onCreate(savedInstanceState);
         uploader = new UploadPhotoPresenter(this);
-        registerReceiver2();
+        registerActionReceiver();
     }
 
     @Override

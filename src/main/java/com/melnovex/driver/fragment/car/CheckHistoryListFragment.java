@@ -21,7 +21,7 @@ import com.melnovex.driver.utils.RecycleViewDivider;
 public class CheckHistoryListFragment extends BaseListFragment implements CheckHistoryView{
 
 	private static final String TAG = CheckHistoryListFragment.class.getSimpleName();
-	private CheckHistoryListPresenter presenter2;
+	private CheckHistoryListPresenter historyPresenter;
 
 	@Override
 	public LoadablePresenter createPresenter() {
@@ -38,18 +38,17 @@ public class CheckHistoryListFragment extends BaseListFragment implements CheckH
 	}
 	
 	/**
-	 * presenter2 keeps the concrete type; the base class holds the same instance as a
+	 * historyPresenter keeps the concrete type; the base class holds the same instance as a
 	 * LoadablePresenter.
 	 */
 	public CheckHistoryListPresenter newPresenter(){
-		presenter2 = new CheckHistoryListPresenter(this);
-		return presenter2;
+		historyPresenter = new CheckHistoryListPresenter(this);
+		return historyPresenter;
 	}
 
 	@Override
 	protected RecyclerView.ItemDecoration createItemDecoration() {
-		RecycleViewDivider itemDecoration = new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, getResources().getDimensionPixelSize(R.dimen.car_list_item_divide_height), getResources().getColor(R.color.bg_app));
-		return itemDecoration;
+		return new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, getResources().getDimensionPixelSize(R.dimen.car_list_item_divide_height), getResources().getColor(R.color.bg_app));
 	}
 
 	@Override
