@@ -14,7 +14,7 @@ import com.orhanobut.logger.Logger;
  * of PayWebX5Fragment. A page asks to show another url here through the bridge's updateGoodsTab.
  */
 public class GoodsFragment extends PayWebX5Fragment {
-    private static final String logTag3 = GoodsFragment.class.getSimpleName();
+    private static final String logTag = GoodsFragment.class.getSimpleName();
     private static final String ACTION_UPDATE_PART = "com.melnovex.ACTION_UPDATE_PART";
 
     public static GoodsFragment newInstance(String uriString) {
@@ -27,7 +27,7 @@ public class GoodsFragment extends PayWebX5Fragment {
      * Loads url in the page, with the session cookie for its host.
      */
     public void loadUrl(String url) {
-        Logger.t(logTag3).d("loadUrl " + url);
+        Logger.t(logTag).d("loadUrl " + url);
         uriString = url;
         if (webView != null && !TextUtils.isEmpty(url)) {
             syncCookies();

@@ -26,6 +26,7 @@ import com.melnovex.driver.presenter.UploadPhotoPresenter;
 import com.melnovex.driver.model.BaseModel;
 import com.melnovex.driver.model.usercenter.UploadPhoto;
 import com.melnovex.driver.utils.BasicPermissionManager;
+import com.melnovex.driver.utils.PermissionManager;
 import com.melnovex.driver.utils.FileAccessor;
 import com.melnovex.driver.web.WebJsBridge;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -39,18 +40,18 @@ import top.zibin.luban.OnCompressListener;
 
 public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller, UploadPhotoContract.UploadPhotoView {
     protected UploadPhotoPresenter uploader;
-    private static final String logTag2 = PayWebX5Fragment.class.getSimpleName();
+    private static final String logTag = PayWebX5Fragment.class.getSimpleName();
     private static final String pageTag = PayWebX5Fragment.class.getSimpleName();
 
     public static PayWebX5Fragment newInstance(String uriString) {
-        Logger.t(logTag2).d("newInstance, url=" + uriString);
+        Logger.t(logTag).d("newInstance, url=" + uriString);
         PayWebX5Fragment fragment = new PayWebX5Fragment();
         config(fragment, uriString);
         return fragment;
     }
 
     private void registerActionReceiver() {
-        Logger.t(logTag2).d("registerReceiver");
+        Logger.t(logTag).d("registerReceiver");
         IntentFilter filter = new IntentFilter("com.melnovex.action.OPEN_CAMERA_FROM_JS");
         filter.addAction("com.melnovex.action.OPEN_GALLERY_FROM_JS");
         getActivity().registerReceiver(actionReceiver, filter);
@@ -58,7 +59,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.t(logTag2).d("onCreate, savedInstanceState=" + savedInstanceState);
+        Logger.t(logTag).d("onCreate, savedInstanceState=" + savedInstanceState);
         super.onCreate(savedInstanceState);
         uploader = new UploadPhotoPresenter(this);
         registerActionReceiver();
@@ -66,44 +67,44 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
 
     @Override
     public void onDestroy() {
-        Logger.t(logTag2).d("onDestroy");
+        Logger.t(logTag).d("onDestroy");
         super.onDestroy();
         getActivity().unregisterReceiver(actionReceiver);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.t(logTag2).d("onCreateView, inflater=" + inflater + ", container=" + container + ", savedInstanceState=" + savedInstanceState);
+        Logger.t(logTag).d("onCreateView, inflater=" + inflater + ", container=" + container + ", savedInstanceState=" + savedInstanceState);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onStart() {
-        Logger.t(logTag2).d("onStart");
+        Logger.t(logTag).d("onStart");
         super.onStart();
     }
 
     @Override
     public void onResume() {
-        Logger.t(logTag2).d("onResume");
+        Logger.t(logTag).d("onResume");
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        Logger.t(logTag2).d("onPause");
+        Logger.t(logTag).d("onPause");
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        Logger.t(logTag2).d("onStop");
+        Logger.t(logTag).d("onStop");
         super.onStop();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        Logger.t(logTag2).d("onActivityCreated, savedInstanceState=" + savedInstanceState);
+        Logger.t(logTag).d("onActivityCreated, savedInstanceState=" + savedInstanceState);
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -117,12 +118,12 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
             String action = intent.getAction();
             switch (action) {
                 case "com.melnovex.action.OPEN_CAMERA_FROM_JS":
-                    permissionManager.checkAndRequestPermissions(5, new BasicPermissionManager.OnPermissionCheckedListener() {
+                    permissionManager.checkAndRequestPermissions(PermissionManager.REQUEST_CODES_PERMISSION_CAMERA_AND_STORAGE, new BasicPermissionManager.OnPermissionCheckedListener() {
                         @Override
                         public void onGranted() {
                             try {
                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                Logger.t(logTag2).d("open camera");
+                                Logger.t(logTag).d("open camera");
                                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
                                 String name = format.format(new Date());
                                 photoFile = new File(FileAccessor.getDCIMPath(), name + ".jpg");
@@ -130,7 +131,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                                 getActivity().startActivityForResult(intent, REQUEST_CODE_TAKE_PHOTO);
                             } catch (Exception e) {
-                                Logger.t(logTag2).d("open camera occur exception");
+                                Logger.t(logTag).d("open camera occur exception");
                                 ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.FAIL.getValue(), null);
                                 e.printStackTrace();
                             }
@@ -156,7 +157,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
                     try {
                         openGallery();
                     } catch (Exception e) {
-                        Logger.t(logTag2).d("open gallery occur exception");
+                        Logger.t(logTag).d("open gallery occur exception");
                         ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.FAIL.getValue(), null);
                         e.printStackTrace();
                     }
@@ -175,7 +176,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     private File photoFile = null;
 
     private void openGallery() {
-        Logger.t(logTag2).d("openGallery");
+        Logger.t(logTag).d("openGallery");
         Intent intent = new Intent(getActivity(), PhotoPickerActivity2.class);
         intent.putExtra("is_show_camera", true);
         intent.putExtra("select_mode", 0);
@@ -206,7 +207,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        Logger.t(logTag2).d("onActivityResult " +
+        Logger.t(logTag).d("onActivityResult " +
                 "requestCode=" + requestCode +
                 ", resultCode=" + resultCode +
                 ", data=" + data
@@ -230,34 +231,34 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
         } else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 if (photoFile != null) {
-                    Logger.t(logTag2).d("photo is not null,size before = " + photoFile.length()
+                    Logger.t(logTag).d("photo is not null,size before = " + photoFile.length()
                     );
                     Intent intent = new Intent(getActivity(), PhotoPreviewActivity.class);
                     intent.putExtra("path", photoFile.getAbsolutePath());
                     startActivityForResult(intent, REQUEST_CODE_PREVIEW);
                 } else {
-                    Logger.t(logTag2).d("photo is null");
+                    Logger.t(logTag).d("photo is null");
                 }
             } else {
-                Logger.t(logTag2).d("cancel request take photo");
+                Logger.t(logTag).d("cancel request take photo");
             }
         } else if (requestCode == REQUEST_CODE_PREVIEW) {
             if (resultCode == Activity.RESULT_OK) {
                 compressPhoto();
             } else {
-                Logger.t(logTag2).d("cancel preview photo");
+                Logger.t(logTag).d("cancel preview photo");
             }
         } else if (requestCode == REQUEST_CODE_PICK_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 String previewResult = data.getStringExtra("preview_result");
                 if (TextUtils.isEmpty(previewResult)) {
-                    Logger.t(logTag2).d("[REQUEST_CODE_PICK_PHOTO]photo is null");
+                    Logger.t(logTag).d("[REQUEST_CODE_PICK_PHOTO]photo is null");
                 } else {
                     photoFile = new File(previewResult);
                     if (photoFile != null) {
                         compressPhoto();
                     } else {
-                        Logger.t(logTag2).d("mTmpFile is null");
+                        Logger.t(logTag).d("mTmpFile is null");
                     }
                 }
             }
@@ -271,12 +272,12 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
-                        Logger.t(logTag2).d("start compress");
+                        Logger.t(logTag).d("start compress");
                     }
 
                     @Override
                     public void onSuccess(File file) {
-                        Logger.t(logTag2).d("outpath = " + file.getPath() + " ,size = " + file.length()
+                        Logger.t(logTag).d("outpath = " + file.getPath() + " ,size = " + file.length()
                         );
                         uploader.uploadPhoto(file.getPath());
                         ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.UPLOADING.getValue(), null);
@@ -284,7 +285,7 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.t(logTag2).d("compress error");
+                        Logger.t(logTag).d("compress error");
                         ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.FAIL.getValue(), null);
                     }
                 }).launch();
@@ -298,10 +299,10 @@ public class PayWebX5Fragment extends WebX5Fragment implements JsFunctionCaller,
     @Override
     public void onPhotoUploaded(UploadPhoto uploadPhoto) {
         if (uploadPhoto == null || uploadPhoto.getData() == null) {
-            Logger.t(logTag2).d("onUploadComplete failed");
+            Logger.t(logTag).d("onUploadComplete failed");
             ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.FAIL.getValue(), null);
         } else {
-            Logger.t(logTag2).d("onUploadComplete success");
+            Logger.t(logTag).d("onUploadComplete success");
             ((WebJsBridge)jsInterface).onCameraOrGalleryResult(UploadState.SUCCESS.getValue(), uploadPhoto.getData().getUrl());
         }
     }
