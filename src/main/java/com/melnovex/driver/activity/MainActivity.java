@@ -740,8 +740,8 @@ public class MainActivity extends TrackBaseActivity
         }
     }
 
-    private void setNewGoodsCount(int text) {
-        newGoodsBadge.setBadgeNumber(text);
+    private void setNewGoodsCount(int count) {
+        newGoodsBadge.setBadgeNumber(count);
     }
 
     @Override
@@ -754,8 +754,8 @@ public class MainActivity extends TrackBaseActivity
         }
     }
 
-    private void setNewMsgCount(int text) {
-        newMsgBadge.setBadgeNumber(text);
+    private void setNewMsgCount(int count) {
+        newMsgBadge.setBadgeNumber(count);
     }
 
     public class PushLogThread extends Thread {
