@@ -388,7 +388,7 @@ public class MainActivity extends TrackBaseActivity
     }
 
     private void checkNetworkAndDownload(final AppInfo appInfo) {
-        if (NetWorkUtils.getNetWorkType(this) == 0) {
+        if (NetWorkUtils.getNetWorkType(this) == NetWorkUtils.TYPE_MOBILE) {
             ConfirmDialog.newCancelableTwoButtonDialog(this, true, "", "正在使用手机移动网络，是否继续？", "", new DialogInterface.OnClickListener() {
 
                 @Override

@@ -367,7 +367,7 @@ public class SettingActivity extends TrackBaseActivity implements UpdateInfoCont
     }
 
     private void confirmMobileDownload(final AppInfo appInfo) {//确定是否链接移动网络下载
-        if (NetWorkUtils.getNetWorkType(this) == 0) {
+        if (NetWorkUtils.getNetWorkType(this) == NetWorkUtils.TYPE_MOBILE) {
             ConfirmDialog.showConfirm(SettingActivity.this, true, "版本更新", "正在使用手机移动网络，是否继续？", "取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
